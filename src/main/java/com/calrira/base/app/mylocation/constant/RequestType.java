@@ -1,0 +1,42 @@
+package com.calrira.base.app.mylocation.constant;
+
+public enum RequestType {
+    //查询企业（或集团，政府）
+    findCompany,
+    //登录服务器获取登录的服务数据
+    login,
+    //上传错误信息
+    uploadLog,
+    //签到
+    signin,
+    //意见反馈
+    feedback,
+    //获取机构人员信息
+    getStaff,
+    //上传位置
+    positionUpload,
+    //查询我的轨迹
+    getTrail,
+    //公告
+    notice,
+    //个人信息
+    personalInfo,
+    //修改密码
+    modifyPassword,
+    //设置追踪状态
+    setLocationState,
+    //通过人员id查询下级
+    getSubordinate,
+    //获取版本信息
+    getVersionInfo,
+    //数据签收
+    sign,
+    //查询我的团队数据
+    teamFootprint,
+    //查询我的足迹
+    myFootprint,
+    //查询已分发的数据
+    printDistributed,
+    //考勤签到
+    signinList,
+}

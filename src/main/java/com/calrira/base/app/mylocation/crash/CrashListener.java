@@ -1,0 +1,5 @@
+package com.calrira.base.app.mylocation.crash;
+
+public interface CrashListener {
+    public void onCrash(String crashMessage);
+}
