@@ -33,7 +33,9 @@ import com.calrira.base.app.mylocation.view.GirdListView;
 import com.calrira.base.app.mylocation.view.datepicker.views.ChangeBirthDialog;
 
 import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -87,14 +89,22 @@ public class FootmarkActivity extends BaseAutoActivity {
         // The intent date goes into mTvDate, which sendRequest reads as signDate, so it must be
         // set before the first request.
         String date = getIntent().getStringExtra("date");
+        if (date == null) date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         String weekDate = CommonTools.dateToWeek(date);
         mTvWeekday.setText(weekDate);
         mTvDate.setText(date);
 
         initMap();
         initGridview();
+        // FootmarkPersonActivity (from SignInHistoryActivity): only that person's points
+        if (getIntent().getStringExtra("userId") != null) {
+            userId = getIntent().getStringExtra("userId");
+            isRefreshPerson = false;
+            mTvName.setText(getIntent().getStringExtra("name"));
+            mTvTimes.setText(getIntent().getStringExtra("times"));
+        }
         sendRequest();
-        mTvTitle.setText("足迹分布");
+        mTvTitle.setText(isRefreshPerson ? "足迹分布" : getIntent().getStringExtra("name") + "的足迹");
     }
 
     private void initMap() {
