@@ -133,6 +133,48 @@ public class StubServer {
         return null;
     }
 
+    /** 测试用：换掉发布的版本号和更新方式（updateFlag "0" 提议更新，其他强制更新） */
+    public synchronized void setVersion(String verCode, String updateFlag) {
+        data.version.verCode = verCode;
+        data.version.updateFlag = updateFlag;
+    }
+
+    /** 测试用：改用户的上传时段 HH:mm:ss（下次登录时随 upLoadTime 下发） */
+    public synchronized void setUploadTime(String userId, String start, String end) {
+        for (User u : data.users) {
+            if (u.userId.equals(userId)) {
+                u.uploadStart = start;
+                u.uploadEnd = end;
+            }
+        }
+    }
+
+    /** 测试用：给用户某天（yyyy-MM-dd）记一个轨迹点，和 positionUpload 保存的一样 */
+    public synchronized void addPoint(String userId, String date, String lat, String lng) {
+        keepPoint(userId, date, lat, lng);
+    }
+
+    /** 测试用：改企业的打卡方式 gpsSignin（"0" 仅 wifi，"1" wifi 不对时定位，"2" 直接定位） */
+    public synchronized void setSigninMode(String gpsSignin) {
+        data.company.gpsSignin = gpsSignin;
+    }
+
+    /** 测试用：给用户某天（yyyy-MM-dd）第 registerType 个班次记一次打卡，结果和 signin 一样按打卡时间算 */
+    public synchronized void addPunch(String userId, String date, String registerType, String registerTime, String address) {
+        LocalTime time = LocalTime.parse(registerTime);
+        Map<String, String> p = new HashMap<>();
+        p.put("signResult", result(data.company.duties.get(Integer.parseInt(registerType) - 1), time));
+        p.put("registerTime", time.format(TIME));
+        p.put("address", address);
+        punches.put(userId + "|" + date + "|" + registerType, p);
+    }
+
+    /** 测试用：保存的那次打卡（signResult、registerTime、address、type、lat、lng），没有时为 null */
+    public synchronized Map<String, String> punch(String userId, String date, String registerType) {
+        Map<String, String> p = punches.get(userId + "|" + date + "|" + registerType);
+        return p == null ? null : new HashMap<>(p);
+    }
+
     // ---- HTTP ----
 
     private String base() {
@@ -283,10 +325,9 @@ public class StubServer {
                 int i = Integer.parseInt(rt) - 1;
                 if (i < 0 || i >= data.company.duties.size()) throw new Fail("考勤班次不存在");
                 Duty d = data.company.duties.get(i);
-                LocalTime now = LocalTime.now(), duty = LocalTime.parse(d.dutyTime);
-                String result = "1".equals(d.dutyType) ? (now.isAfter(duty) ? "2" : "1") : (now.isBefore(duty) ? "3" : "1");
+                LocalTime now = LocalTime.now();
                 Map<String, String> p = new HashMap<>();
-                p.put("signResult", result);
+                p.put("signResult", result(d, now));
                 p.put("registerTime", now.format(TIME));
                 p.put("address", need(f, "address"));
                 p.put("type", need(f, "type"));
@@ -407,6 +448,12 @@ public class StubServer {
             default:
                 throw new Fail("接口不存在：" + name);
         }
+    }
+
+    /** 打卡结果：上班晚于班次时间为迟到 "2"，下班早于班次时间为早退 "3"，否则正常 "1" */
+    private static String result(Duty d, LocalTime time) {
+        LocalTime duty = LocalTime.parse(d.dutyTime);
+        return "1".equals(d.dutyType) ? (time.isAfter(duty) ? "2" : "1") : (time.isBefore(duty) ? "3" : "1");
     }
 
     private static String need(Map<String, String> f, String key) throws Fail {

@@ -216,7 +216,7 @@ public class MainActivity extends BaseAutoActivity implements MapFragment.OnFrag
 
                 // Should we show an explanation?
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                        Manifest.permission.READ_CONTACTS)) {
+                        Manifest.permission.ACCESS_FINE_LOCATION)) {
                     showTipDialog();
                 } else {
 
@@ -289,6 +289,9 @@ public class MainActivity extends BaseAutoActivity implements MapFragment.OnFrag
     }
 
     private void initLocation() {
+        if (locationClient != null) {
+            return; // onResume 每次都走到这里，已在定位时不再另起一个 client
+        }
         //初始化client
         locationClient = new AMapLocationClient(this.getApplicationContext());
         locationOption = getDefaultOption();
@@ -486,8 +489,8 @@ public class MainActivity extends BaseAutoActivity implements MapFragment.OnFrag
 
                 String downLoadUrl = versionInfo.getUrl();
                 // 自动更新保存文件路径
-                upgradeFilepath = (sdcardPathDir + downLoadUrl.substring(downLoadUrl
-                        .lastIndexOf("/")))
+                upgradeFilepath = sdcardPathDir + downLoadUrl.substring(downLoadUrl
+                        .lastIndexOf("/"))
                         .toLowerCase();
                 // 如果文件已经存在则先删除
                 File file = new File(upgradeFilepath);
@@ -579,8 +582,8 @@ public class MainActivity extends BaseAutoActivity implements MapFragment.OnFrag
 
             String downLoadUrl = versionInfo.getUrl();
             // 自动更新保存文件路径
-            upgradeFilepath = (sdcardPathDir + downLoadUrl.substring(downLoadUrl
-                    .lastIndexOf("/")))
+            upgradeFilepath = sdcardPathDir + downLoadUrl.substring(downLoadUrl
+                    .lastIndexOf("/"))
                     .toLowerCase();
             // 如果文件已经存在则先删除
             File file = new File(upgradeFilepath);
@@ -797,8 +800,8 @@ public class MainActivity extends BaseAutoActivity implements MapFragment.OnFrag
 
                     String downLoadUrl = versionInfo.getUrl();
                     // 自动更新保存文件路径
-                    upgradeFilepath = (sdcardPathDir + downLoadUrl.substring(downLoadUrl
-                            .lastIndexOf("/")))
+                    upgradeFilepath = sdcardPathDir + downLoadUrl.substring(downLoadUrl
+                            .lastIndexOf("/"))
                             .toLowerCase();
                     // 如果文件已经存在则先删除
                     File file = new File(upgradeFilepath);
@@ -846,8 +849,8 @@ public class MainActivity extends BaseAutoActivity implements MapFragment.OnFrag
 
                     String downLoadUrl = versionInfo.getUrl();
                     // 自动更新保存文件路径
-                    upgradeFilepath = (sdcardPathDir + downLoadUrl.substring(downLoadUrl
-                            .lastIndexOf("/")))
+                    upgradeFilepath = sdcardPathDir + downLoadUrl.substring(downLoadUrl
+                            .lastIndexOf("/"))
                             .toLowerCase();
                     // 如果文件已经存在则先删除
                     File file = new File(upgradeFilepath);
@@ -873,8 +876,8 @@ public class MainActivity extends BaseAutoActivity implements MapFragment.OnFrag
 
                     String downLoadUrl = versionInfo.getUrl();
                     // 自动更新保存文件路径
-                    upgradeFilepath = (sdcardPathDir + downLoadUrl.substring(downLoadUrl
-                            .lastIndexOf("/")))
+                    upgradeFilepath = sdcardPathDir + downLoadUrl.substring(downLoadUrl
+                            .lastIndexOf("/"))
                             .toLowerCase();
                     // 如果文件已经存在则先删除
                     File file = new File(upgradeFilepath);
@@ -1068,8 +1071,8 @@ public class MainActivity extends BaseAutoActivity implements MapFragment.OnFrag
 
         String downLoadUrl = versionInfo.getUrl();
         // 自动更新保存文件路径
-        String apkPath = (sdcardPathDir + downLoadUrl.substring(downLoadUrl
-                .lastIndexOf("/")))
+        String apkPath = sdcardPathDir + downLoadUrl.substring(downLoadUrl
+                .lastIndexOf("/"))
                 .toLowerCase();
 
         mDownloadFlag = -1;

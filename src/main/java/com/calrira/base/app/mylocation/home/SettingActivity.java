@@ -278,6 +278,7 @@ public class SettingActivity extends BaseAutoActivity {
 					mSwitchCompat.setBackgroundResource(R.drawable.switch_off);
 					MyApplication.sApp.getUserInfo().setLocationStatus(false);
 				}
+				MyApplication.sApp.setUserInfo(MyApplication.sApp.getUserInfo());
 				break;
 			case getVersionInfo:
 				versionInfo = mGson.fromJson(result, VersionBean.class);
@@ -645,5 +646,7 @@ public class SettingActivity extends BaseAutoActivity {
 
 	@Override
 	public void requestFailed(String result, RequestType type) {
+		// The switch did not change: undo the flip made on the tap, so kkType matches the image.
+		if (type == RequestType.setLocationState) kkType = "1".equals(kkType) ? "0" : "1";
 	}
 }

@@ -122,7 +122,7 @@ public class SginActivity extends BaseAutoActivity {
 				// Android reports the SSID wrapped in quotes, so they are stripped before
 				// comparing with the wifiInfo extra.
 				ssID = wifiInfo.getSSID().replace("\"", "");
-				mStrWifiMac = wifiInfo.getMacAddress().replace("\"", "");
+				mStrWifiMac = wifiInfo.getBSSID();
 				// Both SSID and MAC must match, and an empty expected SSID never matches. On a
 				// miss in this mode isType stays null, so the sign button does nothing.
 				if(!TextUtils.isEmpty(wifiInf1o) && wifiInf1o.equals(ssID) && wifiMac.equals(mStrWifiMac)){
@@ -140,7 +140,7 @@ public class SginActivity extends BaseAutoActivity {
 				WifiManager mWifiManager = ((WifiManager)getApplicationContext().getSystemService(WIFI_SERVICE));
 				WifiInfo wifiInfo = mWifiManager.getConnectionInfo();
 				ssID = wifiInfo.getSSID().replace("\"", "");
-				mStrWifiMac = wifiInfo.getMacAddress().replace("\"", "");
+				mStrWifiMac = wifiInfo.getBSSID();
 				if(!TextUtils.isEmpty(wifiInf1o) && wifiInf1o.equals(ssID) && wifiMac.equals(mStrWifiMac)){
 					isType = "1";
 					mTvAddress.setText("wifi打卡："+ssID);
@@ -331,21 +331,19 @@ public class SginActivity extends BaseAutoActivity {
 					WifiManager mWifiManager = ((WifiManager)context.getSystemService(WIFI_SERVICE));
 					WifiInfo wifiInfo = mWifiManager.getConnectionInfo();
 					ssID = wifiInfo.getSSID().replace("\"", "");
-					mStrWifiMac = wifiInfo.getMacAddress().replace("\"", "");
-					if("0".equals(isSgin)){
+					mStrWifiMac = wifiInfo.getBSSID();
+					if("0".equals(isSgin) || "1".equals(isSgin)){
 						if(!TextUtils.isEmpty(wifiInf1o) && wifiInf1o.equals(ssID) && wifiMac.equals(mStrWifiMac)){
 							isType = "1";
 							mTvAddress.setText("wifi打卡："+ssID);
+						}else if("0".equals(isSgin)){//仅wifi打卡
+							isType = null;
+							mTvAddress.setText("wifi打卡：请连接打卡wifi");
 						}else{
 							isType = "2";
 							mLocationClient.startLocation();
 							showDialog();
 						}
-					}else if("1".equals(isSgin))
-					{//判断wifi是否正确
-						isType = "2";
-						mLocationClient.startLocation();
-						showDialog();
 					}else if("2".equals(isSgin)){
 						isType = "2";
 						mLocationClient.startLocation();

@@ -132,7 +132,7 @@ public class StaffTrailActivity extends BaseAutoActivity implements TrailFragmen
       public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
         // position indexes dataList, the same list that was handed to the adapter, so rows and
         // entries stay in step.
-        String id = dataList.get(position).get("id");
+        id = dataList.get(position).get("id");
         String name = dataList.get(position).get("name");
         mTvTitle.setText(name + "的轨迹");
         String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
