@@ -159,6 +159,11 @@ public class StubServer {
         data.company.gpsSignin = gpsSignin;
     }
 
+    /** 测试用：改第 registerType 个班次的时间 HH:mm:ss */
+    public synchronized void setDutyTime(String registerType, String dutyTime) {
+        data.company.duties.get(Integer.parseInt(registerType) - 1).dutyTime = dutyTime;
+    }
+
     /** 测试用：给用户某天（yyyy-MM-dd）第 registerType 个班次记一次打卡，结果和 signin 一样按打卡时间算 */
     public synchronized void addPunch(String userId, String date, String registerType, String registerTime, String address) {
         LocalTime time = LocalTime.parse(registerTime);

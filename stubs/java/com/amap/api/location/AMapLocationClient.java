@@ -3,7 +3,6 @@
 // android.location.LocationManager (last known GPS fix, else network fix) and the address from
 // android.location.Geocoder, and hands them to the listener on the main thread. Without a location
 // permission (fine or coarse) the listener gets error code 12, without a fix error code 13.
-// All clients of one Application share one Geocoder (getGeocoder), so a run can feed it addresses.
 package com.amap.api.location;
 
 import android.Manifest;
@@ -20,9 +19,6 @@ import java.io.IOException;
 import java.util.List;
 
 public class AMapLocationClient {
-    private static Geocoder sGeocoder;
-    private static Context sGeocoderContext;
-
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
@@ -74,16 +70,6 @@ public class AMapLocationClient {
         listener = null;
     }
 
-    /** Stand-in: the Geocoder the clients of this Application take addresses from. */
-    public static synchronized Geocoder getGeocoder(Context context) {
-        Context app = context.getApplicationContext();
-        if (sGeocoder == null || sGeocoderContext != app) {
-            sGeocoder = new Geocoder(app);
-            sGeocoderContext = app;
-        }
-        return sGeocoder;
-    }
-
     private AMapLocation locate() {
         if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -114,7 +100,7 @@ public class AMapLocationClient {
 
     private String address(double latitude, double longitude) {
         try {
-            List<Address> list = getGeocoder(context).getFromLocation(latitude, longitude, 1);
+            List<Address> list = new Geocoder(context).getFromLocation(latitude, longitude, 1);
             if (list == null || list.isEmpty()) {
                 return "";
             }

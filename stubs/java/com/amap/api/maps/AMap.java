@@ -30,11 +30,6 @@ public class AMap {
         void onMyLocationChange(Location location);
     }
 
-    public interface OnMarkerClickListener {
-        /** true = handled; false lets the map centre on the marker. */
-        boolean onMarkerClick(Marker marker);
-    }
-
     private final Context context;
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
@@ -43,7 +38,6 @@ public class AMap {
     private boolean myLocationEnabled;
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
     private OnMyLocationChangeListener myLocationChangeListener;
-    private OnMarkerClickListener markerClickListener;
     private AMapLocationClient locationClient;
 
     AMap(Context context) {
@@ -112,25 +106,8 @@ public class AMap {
         myLocationStyle = style;
     }
 
-    public MyLocationStyle getMyLocationStyle() {
-        return myLocationStyle;
-    }
-
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
         myLocationChangeListener = listener;
-    }
-
-    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
-    }
-
-    /** Stand-in for a tap on the marker: asks the click listener, else centres the camera on it. */
-    public boolean performMarkerClick(Marker marker) {
-        if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) {
-            return true;
-        }
-        moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
-        return false;
     }
 
     void onResume() {

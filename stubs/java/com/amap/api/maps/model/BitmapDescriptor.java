@@ -2,23 +2,16 @@
 // which can't be had here). Own code written from the app's callers: a marker or my-location image.
 package com.amap.api.maps.model;
 
-import android.graphics.Bitmap;
 import android.view.View;
 
 public final class BitmapDescriptor {
-    private final Bitmap bitmap;
     private final View view;
 
-    BitmapDescriptor(Bitmap bitmap, View view) {
-        this.bitmap = bitmap;
+    BitmapDescriptor(View view) {
         this.view = view;
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    /** Stand-in read-back: the view given to BitmapDescriptorFactory.fromView, else null. */
+    /** Stand-in read-back: the view given to BitmapDescriptorFactory.fromView. */
     public View getView() {
         return view;
     }

@@ -10,7 +10,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -24,13 +23,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.calrira.base.app.mylocation.AppTestCase;
+import com.calrira.base.app.mylocation.GeocoderShadow;
 import com.calrira.base.app.mylocation.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -38,12 +38,11 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
-import java.util.Collections;
-import java.util.Locale;
 import java.util.Map;
 
+@Config(shadows = GeocoderShadow.class)
 public class AttendTest extends AppTestCase {
-    private static final String ADDRESS = "上海市黄浦区人民大道200号";
+    private static final String ADDRESS = "深圳市南山区科技园路1号"; // GeocoderShadow's first place
     private ActivityController<AttendActivity> attend;
     private Object shownList;
 
@@ -105,9 +104,6 @@ public class AttendTest extends AppTestCase {
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address a = new Address(Locale.CHINA);
-        a.setAddressLine(0, ADDRESS);
-        shadowOf(AMapLocationClient.getGeocoder(app())).setFromLocation(Collections.singletonList(a));
     }
 
     /** The host's part: the phone joins a wifi; the system sends its sticky network-state broadcast. */
@@ -166,18 +162,17 @@ public class AttendTest extends AppTestCase {
     @Test
     public void wifiOnlyModeSendsNothingOnWrongSsidOrMac() throws Exception {
         server.setSigninMode("0");
+        server.setDutyTime("2", "23:59:59"); // the off-duty time is still ahead
         feedLocation(); // a fix is at hand, but mode "0" must not use it
         AttendActivity a = openAttend();
-        boolean early = LocalTime.now().isBefore(LocalTime.of(18, 0));
         row(1).findViewById(R.id.btn_show_ka_state).performClick();
         idle();
-        if (early) { // before the off-duty time the fragment asks first
-            Dialog d = ShadowDialog.getLatestDialog();
-            assertEquals("还未到下班时间确定要早退吗", ((TextView) d.findViewById(R.id.dialog_xxyy_desc)).getText().toString());
-            assertNull(shadowOf(app()).peekNextStartedActivity());
-            d.findViewById(R.id.dialog_xxyy_confirm).performClick();
-            idle();
-        }
+        // before the off-duty time the fragment asks first
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("还未到下班时间确定要早退吗", ((TextView) d.findViewById(R.id.dialog_xxyy_desc)).getText().toString());
+        assertNull(shadowOf(app()).peekNextStartedActivity());
+        d.findViewById(R.id.dialog_xxyy_confirm).performClick();
+        idle();
         Intent i = next(SginActivity.class);
         assertEquals("0", i.getStringExtra("isSgin"));
 

@@ -12,8 +12,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -31,14 +29,13 @@ import android.widget.TextView;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.calrira.base.app.mylocation.AppTestCase;
+import com.calrira.base.app.mylocation.GeocoderShadow;
 import com.calrira.base.app.mylocation.R;
 import com.calrira.base.app.mylocation.home.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -59,26 +56,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-@Config(shadows = SignInTest.GeocoderShadow.class, qualifiers = "w400dp-h1600dp")
+@Config(shadows = GeocoderShadow.class, qualifiers = "w400dp-h1600dp")
 public class SignInTest extends AppTestCase {
-
-    /** The host's geocoding service: two places near any fix. */
-    @Implements(Geocoder.class)
-    public static class GeocoderShadow {
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            List<Address> all = new ArrayList<>();
-            for (String[] p : new String[][] {{"科技园", "深圳市南山区科技园路1号"}, {"客户大厦", "深圳市南山区科苑路8号"}}) {
-                Address a = new Address(java.util.Locale.CHINA);
-                a.setFeatureName(p[0]);
-                a.setAddressLine(0, p[1]);
-                a.setLatitude(lat);
-                a.setLongitude(lng);
-                all.add(a);
-            }
-            return all.subList(0, Math.min(max, 2));
-        }
-    }
 
     /** The host's media store: scans the camera intent's file:// output into a content Uri. */
     public static class MediaStoreHost extends ContentProvider {
