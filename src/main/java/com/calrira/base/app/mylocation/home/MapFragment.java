@@ -32,8 +32,8 @@ public class MapFragment extends Fragment {
 
     private OnFragmentInteractionListener mListener;
 
-    MapView mMapView;
-    AMap aMap;
+    protected MapView mMapView;
+    protected AMap aMap;
     // MainActivity 添加 fragment 后马上调用 setLocation，这时地图还没创建，先记下来
     private boolean mLocationEnabled;
 
@@ -48,6 +48,15 @@ public class MapFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_map, container, false);
+        initMap(view, savedInstanceState);
+        setLocation(mLocationEnabled);
+        return view;
+    }
+
+    /**
+     * 布局里 id 为 map 的 MapView
+     */
+    protected void initMap(View view, Bundle savedInstanceState) {
         mMapView = (MapView) view.findViewById(R.id.map);
         mMapView.onCreate(savedInstanceState);// 地图生命周期管理
         aMap = mMapView.getMap();
@@ -55,8 +64,6 @@ public class MapFragment extends Fragment {
         uiSettings.setZoomControlsEnabled(false); // 是否显示缩放按钮
         uiSettings.setMyLocationButtonEnabled(false); // 是否显示回到定位点按钮
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15.1f));
-        setLocation(mLocationEnabled);
-        return view;
     }
 
     /**
@@ -119,7 +126,7 @@ public class MapFragment extends Fragment {
         aMap.clear();
     }
 
-    private View drawIconView(String number) {
+    protected View drawIconView(String number) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_marker_map, null);
         TextView mTextView = (TextView) view.findViewById(R.id.number);
         mTextView.setText(number);

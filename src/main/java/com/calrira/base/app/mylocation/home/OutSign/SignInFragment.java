@@ -1,12 +1,9 @@
 package com.calrira.base.app.mylocation.home.OutSign;
 
-import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +15,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.MapView;
-import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
@@ -29,6 +23,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.calrira.base.app.mylocation.R;
 import com.calrira.base.app.mylocation.adapter.LocationSelectAdapter;
+import com.calrira.base.app.mylocation.home.MapFragment;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -39,12 +34,8 @@ import java.util.List;
 /**
  * 外勤签到：地图定位到当前位置，显示时间、地址和附近地点，选一个地点后签到
  */
-public class SignInFragment extends Fragment {
+public class SignInFragment extends MapFragment {
 
-    private OnFragmentInteractionListener mListener;
-
-    MapView mMapView;
-    AMap aMap;
     TextView mTvTime;
     TextView mTvAddress;
     private List<PoiItem> poiList = new ArrayList<>();
@@ -60,13 +51,7 @@ public class SignInFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sign_in, container, false);
-        mMapView = (MapView) view.findViewById(R.id.map);
-        mMapView.onCreate(savedInstanceState);// 地图生命周期管理
-        aMap = mMapView.getMap();
-        UiSettings uiSettings = aMap.getUiSettings();
-        uiSettings.setZoomControlsEnabled(false);
-        uiSettings.setMyLocationButtonEnabled(false);
-        aMap.moveCamera(CameraUpdateFactory.zoomTo(15.1f));
+        initMap(view, savedInstanceState);
 
         mTvTime = (TextView) view.findViewById(R.id.tv_time);
         mTvAddress = (TextView) view.findViewById(R.id.tv_address);
@@ -149,56 +134,15 @@ public class SignInFragment extends Fragment {
         mAdapter.notifyDataSetChanged();
     }
 
-    private View drawIconView(String number) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_marker_map, null);
-        TextView mTextView = (TextView) view.findViewById(R.id.number);
-        mTextView.setText(number);
-        return view;
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof OnFragmentInteractionListener) {
-            mListener = (OnFragmentInteractionListener) context;
-        } else {
-            throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
-        }
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        mListener = null;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        mMapView.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        mMapView.onPause();
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        mMapView.onSaveInstanceState(outState);
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();
         locationClient.onDestroy();
-        mMapView.onDestroy();
     }
 
-    public interface OnFragmentInteractionListener {
-        void onFragmentInteraction(Uri uri);
+    /**
+     * 宿主 Activity 必须实现（MapFragment.onAttach 检查）
+     */
+    public interface OnFragmentInteractionListener extends MapFragment.OnFragmentInteractionListener {
     }
 }
