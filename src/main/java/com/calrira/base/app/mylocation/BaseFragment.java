@@ -55,7 +55,6 @@ public abstract class BaseFragment extends Fragment implements HttpHelper.Reques
             public void requestFailed(String msg, RequestType type) {
                 dismissProgressDialog();
                 if (isAdded()) {
-                    showToast(msg);
                     BaseFragment.this.requestFailed(msg, type);
                 }
             }
