@@ -1,6 +1,6 @@
 // Stand-in for the AMap 3D map SDK (it needs an AMap key, AMap's servers and native rendering,
 // which can't be had here). Own code written from the app's callers: the map's content kept in memory (markers with their
-// objects, lines, camera target and zoom, my-location on/off and style, listeners) so a run can
+// objects, lines, camera target and zoom, my-location on/off, listeners) so a run can
 // read it back. With my-location on, the map takes one fix the way the location stand-in does
 // (LocationManager last known GPS, else network; a location permission is needed) when it is
 // switched on and on each MapView.onResume, centres the camera on it and hands it to the
@@ -36,7 +36,6 @@ public class AMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10f);
     private boolean myLocationEnabled;
-    private MyLocationStyle myLocationStyle = new MyLocationStyle();
     private OnMyLocationChangeListener myLocationChangeListener;
     private AMapLocationClient locationClient;
 
@@ -102,8 +101,8 @@ public class AMap {
         return myLocationEnabled;
     }
 
+    /** No renderer here: the style is not drawn. */
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
     }
 
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
