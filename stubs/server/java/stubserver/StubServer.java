@@ -373,7 +373,6 @@ public class StubServer {
                 m.put("signs", page(list, f));
                 return m;
             case "teamFootprint": {
-                int total = 0;
                 for (User x : team(user(f))) {
                     List<Map<String, String>> day = signsOf(x, need(f, "signDate"));
                     if (day.isEmpty()) continue;
@@ -385,9 +384,8 @@ public class StubServer {
                     row.put("signTimes", String.valueOf(day.size()));
                     row.put("location", last.get("location"));
                     list.add(row);
-                    total += day.size();
                 }
-                m.put("newSigns", String.valueOf(total));
+                m.put("newSigns", String.valueOf(list.size()));
                 m.put("signs", page(list, f));
                 return m;
             }

@@ -291,11 +291,11 @@ public class SettingActivity extends BaseAutoActivity {
 					file_path.mkdir();
 				}
 				String urlStr = versionInfo.getUrl();
-				// The last path segment of the URL, slash included, is appended to the folder, and
-				// the whole path is lowercased. For example, folder ".../MYLOCATION" and URL
-				// ".../App.apk" give ".../mylocation/app.apk". A URL with no '/' makes
+				// The last path segment of the URL, slash included, is lowercased and appended to the
+				// folder. For example, folder ".../MYLOCATION" and URL
+				// ".../App.apk" give ".../MYLOCATION/app.apk". A URL with no '/' makes
 				// substring(-1) throw.
-				upgradeFilepath = (file_path + urlStr.substring(urlStr.lastIndexOf("/"))).toLowerCase();
+				upgradeFilepath = file_path + urlStr.substring(urlStr.lastIndexOf("/")).toLowerCase();
 				File file = new File(upgradeFilepath);
 				// An old file at this path is removed before the prompt, so an earlier download is
 				// never reused.
@@ -582,7 +582,7 @@ public class SettingActivity extends BaseAutoActivity {
 		String urlStr = versionInfo.getUrl();
 		// This must build the same path as requestCallBack, or the file checked here is not the
 		// one that was downloaded.
-		String filepath = (file_path + urlStr.substring(urlStr.lastIndexOf("/"))).toLowerCase();
+		String filepath = file_path + urlStr.substring(urlStr.lastIndexOf("/")).toLowerCase();
 		mDownloadFlag = -1;
 		if (!isSignedLikeThisApp(filepath)) {
 			new File(filepath).delete();

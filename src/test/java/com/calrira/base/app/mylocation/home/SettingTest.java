@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -199,23 +203,35 @@ public class SettingTest extends AppTestCase {
     }
 
     @Test
-    public void downloadFailingSignatureCheckIsDeleted() throws Exception {
+    public void downloadIsDeletedUnlessSignedLikeThisAppThenInstalled() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SettingActivity s = openSettings().get();
         server.setVersion("2", "1");
-        click(s, R.id.layout_change_3);
-        waitFor(() -> s.dialog != null && s.dialog.isShowing());
-        assertEquals(View.GONE, s.dialog.findViewById(R.id.dialog_xxyy_cancel).getVisibility());
-        shadowOf(app()).clearStartedServices();
-        shadowOf(app()).clearNextStartedActivities();
-        s.dialog.findViewById(R.id.dialog_xxyy_confirm).performClick();
-        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class,
-                shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
-        waitFor(() -> s.mDownloadFlag == -1);
-        File apk = new File((SDCardUtils.getSDCardPath() + "MYLOCATION/mylocation.apk").toLowerCase());
-        assertTrue(apk.getParentFile().isDirectory());
-        assertFalse(apk.exists());
-        assertNull(shadowOf(app()).peekNextStartedActivity());
+        File apk = new File(SDCardUtils.getSDCardPath() + "MYLOCATION/mylocation.apk");
+        for (boolean signed : new boolean[] {false, true}) {
+            SettingActivity s = signed ? Robolectric.buildActivity(SettingActivity.class).setup().get() : openSettings().get();
+            if (signed) { // the package manager reports the archive signed like the installed app
+                Signature key = new Signature("c0ffee");
+                ShadowPackageManager pm = shadowOf(app().getPackageManager());
+                pm.getInternalMutablePackageInfo(app().getPackageName()).signatures = new Signature[] {key};
+                PackageInfo archive = new PackageInfo();
+                archive.packageName = app().getPackageName();
+                archive.signatures = new Signature[] {key};
+                pm.setPackageArchiveInfo(apk.getPath(), archive);
+            }
+            click(s, R.id.layout_change_3);
+            waitFor(() -> s.dialog != null && s.dialog.isShowing());
+            assertEquals(View.GONE, s.dialog.findViewById(R.id.dialog_xxyy_cancel).getVisibility());
+            shadowOf(app()).clearStartedServices();
+            shadowOf(app()).clearNextStartedActivities();
+            s.dialog.findViewById(R.id.dialog_xxyy_confirm).performClick();
+            Robolectric.buildService(FileDownloadService.SharedMainProcessService.class,
+                    shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
+            waitFor(() -> s.mDownloadFlag == -1);
+            assertEquals(signed, apk.exists());
+            Intent install = shadowOf(app()).getNextStartedActivity();
+            assertEquals(signed ? FileProvider.getUriForFile(app(), app().getPackageName() + ".fileprovider", apk) : null,
+                    install == null ? null : install.getData());
+        }
     }
 
     @Test

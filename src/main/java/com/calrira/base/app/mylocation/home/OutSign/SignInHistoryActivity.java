@@ -81,8 +81,8 @@ public class SignInHistoryActivity extends BaseAutoActivity implements
 	 */
 	int currentPage = 1;
 	/**
-	 * Set when paging forward; requestCallBack then treats an empty page as "no more" and steps
-	 * the page back.
+	 * Set when paging forward; requestCallBack then treats an empty page as "no more", steps
+	 * the page back, and clears the flag.
 	 */
 	boolean isLoadMore = false;
 	AMap aMap;
@@ -279,7 +279,9 @@ public class SignInHistoryActivity extends BaseAutoActivity implements
 			LinkedList<Map<String, String>> list = sign.getSigns();
 			// An empty load-more page undoes the increment, keeping the page at least 1. Example:
 			// page 3 comes back empty, so currentPage returns to 2 and the list is unchanged.
-			if (isLoadMore && (list == null || list.size() <= 0)) {
+			boolean loadMore = isLoadMore;
+			isLoadMore = false;
+			if (loadMore && (list == null || list.size() <= 0)) {
 				currentPage--;
 				if (currentPage <= 0) {
 					currentPage = 1;

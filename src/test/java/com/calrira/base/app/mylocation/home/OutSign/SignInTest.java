@@ -118,8 +118,8 @@ public class SignInTest extends AppTestCase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static int rows(Activity a) { // without XListView's head and foot
-        return ((AbsListView) a.findViewById(R.id.list)).getAdapter().getCount() - 2;
+    private static int rows(Activity a) { // the rows the list was told of, without XListView's head and foot
+        return ((AbsListView) a.findViewById(R.id.list)).getCount() - 2;
     }
 
     /** Marker labels, or their latitudes. */
@@ -212,7 +212,7 @@ public class SignInTest extends AppTestCase {
         FootmarkMapActivity team = Robolectric.buildActivity(FootmarkMapActivity.class, next(signMap)).setup().get();
         AbsListView teamList = team.findViewById(R.id.new_sigin_list);
         waitFor(() -> teamList.getAdapter().getCount() == 4);
-        assertEquals("3", text(team, R.id.tv_sign_times));
+        assertEquals("2", text(team, R.id.tv_sign_times)); // people, not sign records
         assertEquals("客户大厦", ((TextView) row(teamList, R.id.tv_name, "王建国").findViewById(R.id.tv_location)).getText());
         // the date chooser: yesterday has no sign-ins, today brings them back
         String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
@@ -311,6 +311,10 @@ public class SignInTest extends AppTestCase {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(10, rows(history));
         assertEquals("21", text(history, R.id.signin_count));
+        // after a load-more, a month with no signs still empties the rows
+        chooseDate(history, R.id.ll_date, new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 40 * 86400000L)));
+        waitFor(() -> "0".equals(text(history, R.id.signin_count)));
+        assertEquals(0, rows(history));
     }
 
     @Test
