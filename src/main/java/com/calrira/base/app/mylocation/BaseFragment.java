@@ -37,9 +37,11 @@ public abstract class BaseFragment extends Fragment implements HttpHelper.Reques
 
     protected void sendRequest(Call<String> call, RequestType type, boolean showDialog) {
         if (showDialog) {
-            mLoadingDialog = new ProgressDialog(getActivity());
-            mLoadingDialog.setCanceledOnTouchOutside(false);
-            mLoadingDialog.setMessage("正在加载...");
+            if (mLoadingDialog == null) {
+                mLoadingDialog = new ProgressDialog(getActivity());
+                mLoadingDialog.setCanceledOnTouchOutside(false);
+                mLoadingDialog.setMessage("正在加载...");
+            }
             mLoadingDialog.show();
         }
         HttpHelper.send(call, type, new HttpHelper.RequestListener() {
