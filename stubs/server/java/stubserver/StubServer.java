@@ -360,14 +360,12 @@ public class StubServer {
             }
             case "myFootprint":
                 u = user(f);
-                for (Map<String, String> s : signs) {
-                    if (s.get("userId").equals(u.userId) && s.get("signDate").startsWith(need(f, "signDate"))) {
-                        Map<String, Object> row = new LinkedHashMap<>();
-                        for (String k : new String[] {"signDate", "location", "address", "remark", "customer", "img"}) {
-                            row.put(k, s.get(k));
-                        }
-                        list.add(0, row);
+                for (Map<String, String> s : signsOf(u, need(f, "signDate"))) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    for (String k : new String[] {"signDate", "location", "address", "remark", "customer", "img"}) {
+                        row.put(k, s.get(k));
                     }
+                    list.add(0, row);
                 }
                 m.put("signTimes", String.valueOf(list.size()));
                 m.put("signs", page(list, f));
@@ -482,7 +480,7 @@ public class StubServer {
         return team;
     }
 
-    /** 这个人在那一天（yyyy-MM-dd）的签到，按时间先后 */
+    /** 这个人在那一天（yyyy-MM-dd）或那个月（yyyy-MM）的签到，按时间先后 */
     private List<Map<String, String>> signsOf(User u, String date) {
         List<Map<String, String>> day = new ArrayList<>();
         for (Map<String, String> s : signs) {
