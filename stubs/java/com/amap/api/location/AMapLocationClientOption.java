@@ -12,16 +12,10 @@ public class AMapLocationClientOption {
     private boolean needAddress = true;
     private boolean onceLocation;
     private boolean onceLocationLatest;
-    // Kept as set; they tune AMap's network positioning, which the stand-in does not have.
-    private static AMapLocationProtocol sProtocol = AMapLocationProtocol.HTTP;
-    private boolean gpsFirst;
-    private long httpTimeOut = 30000;
-    private boolean sensorEnable;
-    private boolean wifiScan = true;
-    private boolean locationCacheEnable = true;
 
+    // setLocationProtocol, setGpsFirst, setHttpTimeOut, setSensorEnable, setWifiScan and
+    // setLocationCacheEnable tune AMap's network positioning, which the stand-in does not have.
     public static void setLocationProtocol(AMapLocationProtocol protocol) {
-        sProtocol = protocol;
     }
 
     /** Hight_Accuracy: GPS fix, else network fix; Device_Sensors: GPS only; Battery_Saving: network only. */
@@ -35,12 +29,10 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setGpsFirst(boolean gpsFirst) {
-        this.gpsFirst = gpsFirst;
         return this;
     }
 
     public AMapLocationClientOption setHttpTimeOut(long httpTimeOut) {
-        this.httpTimeOut = httpTimeOut;
         return this;
     }
 
@@ -78,17 +70,14 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setSensorEnable(boolean sensorEnable) {
-        this.sensorEnable = sensorEnable;
         return this;
     }
 
     public AMapLocationClientOption setWifiScan(boolean wifiScan) {
-        this.wifiScan = wifiScan;
         return this;
     }
 
     public AMapLocationClientOption setLocationCacheEnable(boolean locationCacheEnable) {
-        this.locationCacheEnable = locationCacheEnable;
         return this;
     }
 }
