@@ -1,5 +1,6 @@
 package com.calrira.base.app.mylocation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calrira.base.app.mylocation.constant.Const;
 import com.calrira.base.app.mylocation.home.LoginActivity;
@@ -67,6 +70,26 @@ public abstract class AppTestCase {
             Thread.sleep(20);
             idle();
         }
+    }
+
+    protected void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The next screen started, checked to be this one. */
+    protected Intent next(Class<?> cls) {
+        Intent i = shadowOf(app()).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    protected String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Starts the launcher screen the way the host does and logs in with the seeded account. */

@@ -56,12 +56,6 @@ public class AttendTest extends AppTestCase {
         return attend.get();
     }
 
-    private Intent next(Class<?> cls) {
-        Intent i = shadowOf(app()).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     private AttendRecordAdapter adapter() {
         ListView list = attend.get().findViewById(R.id.list_sgin);
         return (AttendRecordAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -77,14 +71,6 @@ public class AttendTest extends AppTestCase {
     private View row(int position) {
         ListView list = attend.get().findViewById(R.id.list_sgin);
         return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
-    }
-
-    private String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Picks a day in the date dialog the last click opened, as a user does. */

@@ -51,15 +51,6 @@ public class ContactTest extends AppTestCase {
         }
     }
 
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
     /** Waits for the grid, checks the row with this full name shows its first character, taps it. */
     private void tapRow(Activity a, String name) throws Exception {
         final GridView grid = (GridView) a.findViewById(R.id.gv_staff);

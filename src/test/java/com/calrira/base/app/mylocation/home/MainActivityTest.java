@@ -77,11 +77,6 @@ public class MainActivityTest extends AppTestCase {
         return out;
     }
 
-    private void click(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        idle();
-    }
-
     @Test
     public void trailsOfTodayAndEarlierDaysComeFromServerAndFixesOutsideWindowAreNotKept() throws Exception {
         LocalTime now = LocalTime.now();

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.calrira.base.app.mylocation.AppTestCase;
 import com.calrira.base.app.mylocation.R;
@@ -41,10 +40,6 @@ public class NoticeTest extends AppTestCase {
         waitFor(() -> list.getAdapter().getCount() == 4); // header, two notices, footer
         idle();
         return notices;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private ProcessDownActivity openAttachments(Intent intent) {

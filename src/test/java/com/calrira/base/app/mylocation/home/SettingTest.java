@@ -43,17 +43,6 @@ public class SettingTest extends AppTestCase {
         return Robolectric.buildActivity(SettingActivity.class, next(SettingActivity.class)).setup();
     }
 
-    private void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private Intent next(Class<?> cls) {
-        Intent i = shadowOf(app()).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     private <T extends Activity> T start(Class<T> cls) {
         return Robolectric.buildActivity(cls, next(cls)).setup().get();
     }

@@ -114,10 +114,6 @@ public class SignInTest extends AppTestCase {
         throw new AssertionError("no row " + text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static int rows(Activity a) { // the rows the list was told of, without XListView's head and foot
         return ((AbsListView) a.findViewById(R.id.list)).getCount() - 2;
     }
