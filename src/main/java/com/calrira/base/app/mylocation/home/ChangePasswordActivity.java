@@ -46,12 +46,18 @@ public class ChangePasswordActivity extends BaseAutoActivity {
 		case R.id.btn_changep_sub:
 			if (TextUtils.isEmpty(etOldPwd.getText().toString().trim())) {
 				etOldPwd.setText("");
+				showToast("请输入原密码");
+				break;
 			}
 			if (TextUtils.isEmpty(etNewPwd.getText().toString().trim())) {
 				etNewPwd.setText("");
+				showToast("请输入新密码");
+				break;
 			}
 			if (TextUtils.isEmpty(etAgainNewPwd.getText().toString().trim())) {
 				etAgainNewPwd.setText("");
+				showToast("请再次输入新密码");
+				break;
 			}
 			if (!etNewPwd.getText().toString().trim()
 					.equals(etAgainNewPwd.getText().toString().trim())) {

@@ -542,7 +542,7 @@ public class MainActivity extends BaseAutoActivity implements MapFragment.OnFrag
 
                 int x = 0;
                 int localVersion = 0;
-                x = Integer.valueOf(versionInfo.getVerCode());
+                x = (int) Double.valueOf(versionInfo.getVerCode()).doubleValue();
                 localVersion = SDCardUtils.getVersionCode(this);
 
                 if (localVersion < x) {
@@ -898,13 +898,15 @@ public class MainActivity extends BaseAutoActivity implements MapFragment.OnFrag
 
     void downLoadApk(final String upgradeFilepath) {
         notificationInit();
+        mDownloadFlag = 1;
         String url = versionInfo.getUrl();
         try {
             url = URLEncoder.encode(url, "utf-8").replaceAll("\\+", "%20");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        url = url.replaceAll("%3A", ":").replaceAll("%2F", "/");
+        url = url.replaceAll("%3A", ":").replaceAll("%2F", "/").replaceAll("%3F", "?").replaceAll("%3D", "=")
+                .replaceAll("%26", "&").replaceAll("%25", "%");
 
 
         FileDownloader.getImpl().create(url).setPath(upgradeFilepath).setListener(new FileDownloadListener() {
@@ -966,7 +968,7 @@ public class MainActivity extends BaseAutoActivity implements MapFragment.OnFrag
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
-
+                mDownloadFlag = -1;
             }
 
             @Override

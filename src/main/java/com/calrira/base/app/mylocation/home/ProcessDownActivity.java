@@ -200,10 +200,11 @@ public class ProcessDownActivity extends BaseAutoActivity implements XListView.I
         @Override
         public void run() {
             FileOutputStream fos = null;
+            HttpURLConnection connection = null;
             try {
 
                 URL url = new URL(processUrl);
-                HttpURLConnection connection = (HttpURLConnection) url
+                connection = (HttpURLConnection) url
                         .openConnection();
                 connection.setReadTimeout(3000);
 
@@ -220,6 +221,7 @@ public class ProcessDownActivity extends BaseAutoActivity implements XListView.I
 
                     fos.flush();
                     dismisslog();
+                    return;
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -236,7 +238,19 @@ public class ProcessDownActivity extends BaseAutoActivity implements XListView.I
                         e.printStackTrace();
                     }
                 }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
+            // 下载失败：删掉不完整的文件，关掉进度框并告诉用户
+            new File(upgradeFilepath).delete();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mProgressDialog.dismiss();
+                    showToast("下载失败");
+                }
+            });
         }
 
     }

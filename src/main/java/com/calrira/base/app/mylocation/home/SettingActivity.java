@@ -302,9 +302,8 @@ public class SettingActivity extends BaseAutoActivity {
 				if (file.exists()) {
 					file.delete();
 				}
-				// verCode must be a plain integer string here. A value such as "2.0" throws
-				// NumberFormatException before updateVersion is reached.
-				int newversion = Integer.valueOf(versionInfo.getVerCode());
+				// verCode is read as updateVersion reads it, so "2.0" counts as 2.
+				int newversion = (int) Double.valueOf(versionInfo.getVerCode()).doubleValue();
 				int oldversion = SDCardUtils.getVersionCode(this);
 				if (oldversion < newversion) {
 					// 提议更新
@@ -465,6 +464,7 @@ public class SettingActivity extends BaseAutoActivity {
 	 **/
 	void downLoadApk(String upgradefilepath) {
 		notificationInit();
+		mDownloadFlag = 1;
 		String apkUrl = versionInfo.getUrl();
 		try {
 			apkUrl = URLEncoder.encode(apkUrl, "utf-8");
@@ -472,7 +472,8 @@ public class SettingActivity extends BaseAutoActivity {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		apkUrl = apkUrl.replaceAll("%3A",":").replaceAll("%2F","/");
+		apkUrl = apkUrl.replaceAll("%3A",":").replaceAll("%2F","/").replaceAll("%3F","?").replaceAll("%3D","=")
+				.replaceAll("%26","&").replaceAll("%25","%");
 		FileDownloader.getImpl().create(apkUrl)
 				.setPath(upgradefilepath).setListener(new FileDownloadListener() {
 			@Override
@@ -527,7 +528,7 @@ public class SettingActivity extends BaseAutoActivity {
 
 			@Override
 			protected void error(BaseDownloadTask baseDownloadTask, Throwable throwable) {
-
+				mDownloadFlag = -1;
 			}
 
 			@Override

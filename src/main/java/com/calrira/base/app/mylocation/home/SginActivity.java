@@ -168,8 +168,8 @@ public class SginActivity extends BaseAutoActivity {
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		mTvTime.setText(year+"-"+month+"-"+day);
 		// TimeThread only posts ticks; mHandler updates the view on the main thread.
-		TimeThread thread = new TimeThread();
-		thread.start();
+		mTimeThread = new TimeThread();
+		mTimeThread.start();
 	}
 	
 	/**
@@ -281,6 +281,7 @@ public class SginActivity extends BaseAutoActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		mLocationClient.onDestroy();
+		mTimeThread.interrupt();
 	}
 	
 	@Override
@@ -308,12 +309,13 @@ public class SginActivity extends BaseAutoActivity {
 	}
 	
 	@Override
-	protected void onStop() {
+	protected void onPause() {
 		unregisterReceiver(mWifiReceiver);
-		super.onStop();
+		super.onPause();
 	}
 	
 	private WifiReceiver mWifiReceiver;
+	private TimeThread mTimeThread;
 	
 	class WifiReceiver extends BroadcastReceiver {
 
@@ -392,7 +394,7 @@ public class SginActivity extends BaseAutoActivity {
 					msg.what = 1;
 					mHandler.sendMessage(msg);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return; // onDestroy ends the clock
 				}
 			}
 		}

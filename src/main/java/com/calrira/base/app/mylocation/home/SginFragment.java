@@ -171,13 +171,12 @@ public class SginFragment extends BaseFragment
   }
 
   /**
-   * Every resume reloads today's records and the profile. It always requests today, whatever date
-   * mTvTime shows.
+   * Every resume reloads the records of the date mTvTime shows (today until another is picked) and
+   * the profile.
    */
   @Override public void onResume() {
     super.onResume();
-    SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
-    getDateRequest(format2.format(new Date()).toString());
+    getDateRequest(mTvTime.getText().toString());
     getInfoDateRequest();
   }
 

@@ -50,11 +50,11 @@ public class StaffAdapter extends BaseAdapter {
   }
 
   /**
-   * Flags are appended, never reset. After a second call the earlier flags stay in front, and row
-   * i still reads flag i.
+   * The flags start over with one unselected flag per row of the new list.
    */
   public void setmArrayList(List<Map<String, String>> mArrayList) {
     this.mArrayList = mArrayList;
+    temp.clear();
     for (int i = 0; i < mArrayList.size(); i++) {
       temp.add(false);
     }

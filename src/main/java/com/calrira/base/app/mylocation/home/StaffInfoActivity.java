@@ -108,7 +108,8 @@ public class StaffInfoActivity extends BaseAutoActivity {
         break;
       case R.id.switch_location:
         if (power.equals("1")) {
-          // The image and flag change at once, without waiting for the setLocationState reply.
+          // The image and flag change at once, without waiting for the setLocationState reply;
+          // requestFailed puts them back.
           if (locationEnable) {
             getDateRequest("0");
             switchCompat.setImageResource(R.drawable.switch_off);
@@ -199,6 +200,10 @@ public class StaffInfoActivity extends BaseAutoActivity {
   }
 
   @Override public void requestFailed(String message, RequestType requestType) {
-
+    // The switch did not change on the server: undo the flip made on the tap.
+    if (requestType == RequestType.setLocationState) {
+      locationEnable = !locationEnable;
+      switchCompat.setImageResource(locationEnable ? R.drawable.switch_on : R.drawable.switch_off);
+    }
   }
 }

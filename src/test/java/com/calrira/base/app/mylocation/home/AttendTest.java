@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.Map;
+import java.util.Set;
 
 @Config(shadows = GeocoderShadow.class)
 public class AttendTest extends AppTestCase {
@@ -124,6 +125,7 @@ public class AttendTest extends AppTestCase {
         Bundle x = i.getExtras();
         assertEquals("calrira-office|1|1|00:11:22:33:44:55|1", x.getString("wifiInfo") + "|" + x.getString("isSgin")
                 + "|" + x.getString("registerType") + "|" + x.getString("wifiMac") + "|" + x.getString("mFlag"));
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         ActivityController<SginActivity> sc = Robolectric.buildActivity(SginActivity.class, i).setup();
         SginActivity s = sc.get();
         idle();
@@ -135,6 +137,12 @@ public class AttendTest extends AppTestCase {
         Map<String, String> p = server.punch("2", LocalDate.now().toString(), "1");
         assertEquals("2|定位信息：" + ADDRESS + "|31.230416", p.get("type") + "|" + p.get("address") + "|" + p.get("lat"));
         sc.pause().stop().destroy();
+        for (Thread t : Thread.getAllStackTraces().keySet()) { // the screen's clock ends with it
+            if (t instanceof SginActivity.TimeThread && !before.contains(t)) {
+                t.join(3000);
+                assertFalse(t.isAlive());
+            }
+        }
 
         attend.pause().resume(); // back on the list
         awaitList();
@@ -198,6 +206,9 @@ public class AttendTest extends AppTestCase {
         assertEquals(day.toString(), text(a, R.id.tv_time));
         assertEquals("正常|早退", text(row(0), R.id.btn_show_ka_state) + "|" + text(row(1), R.id.btn_show_ka_state));
         assertEquals("签到时间：17:31:05", text(row(1), R.id.tv_show_time_d));
+        attend.pause().resume(); // back from another screen: the picked day is reloaded
+        awaitList();
+        assertEquals("正常|早退", text(row(0), R.id.btn_show_ka_state) + "|" + text(row(1), R.id.btn_show_ka_state));
 
         a.findViewById(R.id.layout_s_2).performClick();
         idle();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -23,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
+
+import stubserver.StubServer;
 
 public class ContactTest extends AppTestCase {
 
@@ -126,6 +130,15 @@ public class ContactTest extends AppTestCase {
         click(info, R.id.switch_location);
         waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("true", server.user("3").get("locationStatus"));
+        int port = URI.create(server.url()).getPort();
+        server.stop(); // a failed switch keeps showing on, so the next tap turns it off
+        click(info, R.id.switch_location);
+        waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.switch_on, shadowOf(((ImageView) info.findViewById(R.id.switch_location)).getDrawable()).getCreatedFromResId());
+        server = StubServer.start(port); // a fresh copy: 张丽's switch is off again
+        click(info, R.id.switch_location);
+        waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("false", server.user("3").get("locationStatus"));
 
         click(info, R.id.rl_trail);
         Activity trail = next(info);

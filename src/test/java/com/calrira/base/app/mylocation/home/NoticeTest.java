@@ -20,6 +20,7 @@ import com.calrira.base.app.mylocation.view.xlistview.XListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -118,7 +119,7 @@ public class NoticeTest extends AppTestCase {
     }
 
     @Test
-    public void nameLeavingAttachFolderDownloadsNothing() throws Exception {
+    public void nameLeavingAttachFolderOrMissingFileDownloadsNothing() throws Exception {
         // as NoticeActivity hands on a notice whose attachment name climbs out of MY_ATTACH
         ProcessDownActivity down = openAttachments(new Intent(app(), ProcessDownActivity.class)
                 .putExtra("attIDs", server.url().replace("oa/", "files/rules.txt")).putExtra("attNames", "../rules.txt"));
@@ -130,5 +131,14 @@ public class NoticeTest extends AppTestCase {
         idle();
         assertNull(shadowOf(app()).getLatestPopupWindow());
         assertFalse(new File(SDCardUtils.getSDCardPath(), "rules.txt").exists());
+
+        // a file the server doesn't have: the dialog closes and the user is told
+        down = openAttachments(new Intent(app(), ProcessDownActivity.class)
+                .putExtra("attIDs", server.url().replace("oa/", "files/gone.txt")).putExtra("attNames", "gone.txt"));
+        shadowOf((XListView) down.findViewById(R.id.xlist_view_down)).performItemClick(1);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(SDCardUtils.getSDCardPath() + "MY_ATTACH", "gone.txt").exists());
+        assertNull(shadowOf(app()).getLatestPopupWindow());
     }
 }

@@ -109,6 +109,11 @@ public class SettingTest extends AppTestCase {
         SettingActivity s = openSettings().get();
         click(s, R.id.layout_change_pwd);
         ChangePasswordActivity p = start(ChangePasswordActivity.class);
+        type(p, R.id.et_new_pwd, "abc123");
+        type(p, R.id.et_again_new_pwd, "abc123");
+        click(p, R.id.btn_changep_sub); // the old password left blank: nothing is sent
+        assertEquals("请输入原密码", ShadowToast.getTextOfLatestToast());
+
         type(p, R.id.et_old_pwd, "123456");
         type(p, R.id.et_new_pwd, "abc123");
         type(p, R.id.et_again_new_pwd, "abc124");
