@@ -80,6 +80,7 @@ public class DailyAdapter extends BaseAdapter{
         final Button imgHide=ViewHolder.get(convertView, R.id.img_hide);
         final Button mBtnDelete=ViewHolder.get(convertView, R.id.btn_delete);
         final TextView tvShowName=ViewHolder.get(convertView, R.id.tv_show_name);
+        mBtnDelete.setVisibility(View.GONE);
         // The listener is replaced on every bind, so the click always acts on the Delete button of
         // this row view.
         btnShowPer.setOnClickListener(new View.OnClickListener() {

@@ -25,6 +25,8 @@ public class LocationSelectAdapter extends BaseAdapter {
      * one clicked mark is visible.
      */
     ImageView preSelected;
+    /** Position of the last clicked row; each bind shows the mark only on that row. */
+    int selectedPosition = -1;
 
     public LocationSelectAdapter(Context context, List<PoiItem> dataList) {
         this.mContext = context;
@@ -71,6 +73,7 @@ public class LocationSelectAdapter extends BaseAdapter {
         PoiItem item = dataList.get(position);
         tvName.setText(item.getTitle());
         tvAddress.setText(item.getSnippet());
+        ivSelected.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
         // Re-attached on each bind because the view is reused, so the captured position and
         // ivSelected match this row.
         layout.setOnClickListener(new View.OnClickListener() {
@@ -87,6 +90,7 @@ public class LocationSelectAdapter extends BaseAdapter {
                         preSelected.setVisibility(View.INVISIBLE);
                     }
                     preSelected = ivSelected;
+                    selectedPosition = position;
                     itemClickListener.onItemClick(position);
                 }
             }

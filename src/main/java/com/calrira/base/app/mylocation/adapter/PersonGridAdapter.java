@@ -69,9 +69,9 @@ public class PersonGridAdapter extends BaseAdapter {
         final TextView tvFirstname = ViewHolder.get(convertView, R.id.btn_firstname);
         String userName = map.get("userName");
         tvName.setText(userName);
-        // The initial is set only for names longer than one character. "Zhang" gives "Z", while a
-        // null or one-character name leaves tvFirstname untouched.
-        if (userName != null && userName.length() > 1) tvFirstname.setText(userName.substring(0, 1));
+        // The initial is the name's first character. "Zhang" gives "Z", while a null or empty name
+        // leaves tvFirstname untouched.
+        if (userName != null && userName.length() > 0) tvFirstname.setText(userName.substring(0, 1));
 
         // Re-attached on each bind so the reported position belongs to the row now shown.
         layout.setOnClickListener(new View.OnClickListener() {

@@ -78,9 +78,11 @@ public class SiginBottomAdapter extends BaseAdapter{
     		 TextView tvTime=ViewHolder.get(convertView, R.id.tv_time);
     		 TextView tvLocation=ViewHolder.get(convertView, R.id.tv_location);
     		 // The first character of the name is the avatar initial. "Wang" gives "W", and a null
-    		 // or empty name leaves it as it was.
+    		 // or empty name gives none.
     		 if(map.get("userName")!=null&&map.get("userName").length()>0)
     			 tvFirstname.setText(map.get("userName").substring(0,1)+"");
+    		 else
+    			 tvFirstname.setText("");
     		 
     		 tvName.setText(map.get("userName"));
     		 

@@ -148,6 +148,30 @@ public class FootmarkActivity extends BaseAutoActivity {
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
+    }
+
     /**
      * Entries without lat or lon get no marker but still take up an index. If the second entry has
      * no coordinates, the labels read 1, 3. A non-numeric lat or lon makes parseDouble throw
@@ -171,8 +195,8 @@ public class FootmarkActivity extends BaseAutoActivity {
                 String number = "";//点次
                 if(isRefreshPerson){
                     String name = data.get("userName");
-                    // A one-character name leaves the label empty. "张三" gives "张".
-                    if(name != null && name.length() > 1){
+                    // The label is the name's first character: "张三" gives "张".
+                    if(name != null && name.length() > 0){
                         number = name.substring(0, 1);
                     }
                 }else {

@@ -49,7 +49,11 @@ public class SignAndFootmarkActivity extends BaseAutoActivity implements SignInF
 
 		// 从保存的状态恢复时fragment已存在，为了避免重复add，不要在此操作fragment
 		if (savedInstanceState != null) {
-			// On restore the title is not set here either.
+			// On restore the title and tab buttons follow the restored fragment.
+			boolean team = getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TeamFootmarkFragment;
+			mTvTitle.setText(team ? "团队足迹" : "签到");
+			btnSignin.setImageResource(team ? R.drawable.signin_gray : R.drawable.signin_blue);
+			btnFootmark.setImageResource(team ? R.drawable.footmark_blue : R.drawable.footmark_gray);
 			return;
 		}
 

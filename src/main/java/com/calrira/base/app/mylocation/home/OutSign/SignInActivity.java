@@ -112,6 +112,12 @@ public class SignInActivity extends BaseAutoActivity {
         StrictMode.setVmPolicy(vmPolicy);
 
         initGridView();
+        // The camera can outlive this activity: the address it writes to comes back from the
+        // saved state.
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
 
         // Missing extras leave these null. submit rejects a missing location or lat.
         lat = getIntent().getStringExtra("lat");
@@ -124,6 +130,13 @@ public class SignInActivity extends BaseAutoActivity {
         mTvTime.setText(time);
         mTvLocation.setText(location);
         mEtContact.setText(contact);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     private void initGridView() {
@@ -226,15 +239,18 @@ public class SignInActivity extends BaseAutoActivity {
         List<String> imgList = new ArrayList<>();
 
         try {
-            // Images are base64-encoded in list order. An exception stops the loop and keeps only
-            // the images encoded so far.
+            // Images are base64-encoded in list order. A photo that can't be read sends nothing.
             for (int i=0;i<photoUriList.size();i++){
                 imgList.add(CommonTools.getBase64(SignInActivity.this, Uri.parse(photoUriList.get(i)), photoPathList.get(i)));
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showToast("请先上传图片");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            showToast("请先上传图片");
+            return;
         }
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -311,10 +327,12 @@ public class SignInActivity extends BaseAutoActivity {
     public void TakePhoto() {
         Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-        // Without storage the camera is still started, but with no output location.
+        // Without storage the camera is still started, but with no output location, so its
+        // result adds no photo (not an earlier shot's again).
         if (CommonTools.hasSdcard()) {
             intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, getImageUri());
         } else {
+            imageUri = null;
             Toast.makeText(SignInActivity.this, "未找到存储卡！", Toast.LENGTH_LONG).show();
         }
 
@@ -392,9 +410,10 @@ public class SignInActivity extends BaseAutoActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if( requestCode == MY_PERMISSIONS_REQUEST_CAMERA_AND_STORAGE ) {
-            // Opens the picker only when permission is granted. A denial shows a toast and does
-            // nothing else.
-            if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+            // Opens the picker only when both camera and storage are granted. A denial shows a
+            // toast and does nothing else.
+            if ((grantResults.length > 1) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    && (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 showPopThImg();
                 overridePendingTransition(R.anim.enter_righttoleft, R.anim.exit_righttoleft );
             } else {

@@ -82,7 +82,7 @@ public class SignInHistoryActivity extends BaseAutoActivity implements
 	int currentPage = 1;
 	/**
 	 * Set when paging forward; requestCallBack then treats an empty page as "no more", steps
-	 * the page back, and clears the flag.
+	 * the page back, and clears the flag. requestFailed steps back and clears it too.
 	 */
 	boolean isLoadMore = false;
 	AMap aMap;
@@ -288,8 +288,10 @@ public class SignInHistoryActivity extends BaseAutoActivity implements
 				}
 				return;
 			}
-			// Rows are appended; callers that start over clear the list first.
-			mArrayList.addAll(getSplitList(list));
+			// Rows are appended; callers that start over clear the list first. No list adds none.
+			if (list != null) {
+				mArrayList.addAll(getSplitList(list));
+			}
 			mSiginHistory.setDataList(mArrayList);
 			mSiginHistory.notifyDataSetChanged();
 			break;
@@ -300,6 +302,11 @@ public class SignInHistoryActivity extends BaseAutoActivity implements
 
 	@Override
 	public void requestFailed(String error, RequestType requestType) {
+		// A failed load-more undoes its page increment, so the next one asks for the same page.
+		if (isLoadMore) {
+			isLoadMore = false;
+			currentPage--;
+		}
 	}
 
 	@Override

@@ -300,8 +300,11 @@ public class TeamFootmarkFragment extends BaseFragment implements AMap.OnMyLocat
                     isLoadMore=false;
                 }else {
                     // Rows are appended, not replaced. Any caller that wants a fresh list clears
-                    // mArrayList before requesting.
-                    mArrayList.addAll(data);
+                    // mArrayList before requesting. No list adds none.
+                    if (data != null) {
+                        mArrayList.addAll(data);
+                    }
+                    isLoadMore=false;
                     mSiginAdapter.setmArrayList(mArrayList);
                     mSiginAdapter.notifyDataSetChanged();
                 }
@@ -312,7 +315,11 @@ public class TeamFootmarkFragment extends BaseFragment implements AMap.OnMyLocat
 
     @Override
     public void requestFailed(String result, RequestType requestType) {
-
+        // A failed load-more undoes its page increment and clears the load-more flag.
+        if (isLoadMore) {
+            isLoadMore = false;
+            currentPage--;
+        }
     }
 
     @Override
@@ -388,6 +395,18 @@ public class TeamFootmarkFragment extends BaseFragment implements AMap.OnMyLocat
                 mLayoutGrid.setVisibility(View.GONE);
                 mListSigin.setVisibility(View.VISIBLE);
                 break;
+            case R.id.layout_not_sigin:
+                // The not-signed tab does the reverse and shows the grid again.
+                tvSign2.setTextColor(getResources().getColor(R.color.buttom_blue));
+                tvSign02.setTextColor(getResources().getColor(R.color.buttom_blue));
+                imgSign2.setVisibility(View.VISIBLE);
+
+                tvSignTimes.setTextColor(getResources().getColor(R.color.text_gray));
+                tvSignText.setTextColor(getResources().getColor(R.color.text_gray));
+                imgSign1.setVisibility(View.GONE);
+                mLayoutGrid.setVisibility(View.VISIBLE);
+                mListSigin.setVisibility(View.GONE);
+                break;
 
         }
     }
@@ -430,8 +449,9 @@ public class TeamFootmarkFragment extends BaseFragment implements AMap.OnMyLocat
                         + (Integer.valueOf(day.replace("日", "")) < 10 ? "0" + day : day);
                 String str1 = str.replace("年", "-").replace("月", "-").replace("日", "");
                 mTv_Time.setText(str1);
-                // A new date empties the list and fetches rows for that date.
+                // A new date empties the list and fetches rows for that date from page one.
                 mArrayList.clear();
+                currentPage = 1;
                 sendRequest();
             }
         });

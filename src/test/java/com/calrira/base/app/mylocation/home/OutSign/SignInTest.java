@@ -35,6 +35,7 @@ import com.calrira.base.app.mylocation.home.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -179,7 +180,13 @@ public class SignInTest extends AppTestCase {
         SignMapActivity signMap = openSignMap(Robolectric.buildActivity(MainActivity.class, loginAndGetNext("manager")).setup().get());
         assertEquals("深圳市南山区科技园路1号", text(signMap, R.id.tv_address));
         assertEquals(Arrays.asList("22.54"), markers(signMap, true));
-        click(row(signMap.findViewById(R.id.lv_location), R.id.tv_name, "客户大厦"));
+        AbsListView places = signMap.findViewById(R.id.lv_location);
+        View chosen = row(places, R.id.tv_name, "客户大厦");
+        int at = places.getPositionForView(chosen);
+        click(chosen);
+        // a scrolled list reuses the row: the mark goes with the chosen place, not the view
+        assertEquals(View.INVISIBLE, places.getAdapter().getView(at == 0 ? 1 : 0, chosen, places).findViewById(R.id.iv_selected).getVisibility());
+        assertEquals(View.VISIBLE, places.getAdapter().getView(at, chosen, places).findViewById(R.id.iv_selected).getVisibility());
         click(signMap.findViewById(R.id.btn_sign));
         SignInActivity sign = Robolectric.buildActivity(SignInActivity.class, next(signMap)).setup().get();
         assertEquals("客户大厦", text(sign, R.id.tv_location));
@@ -250,6 +257,7 @@ public class SignInTest extends AppTestCase {
         assertEquals("定位失败：获取不到定位", ShadowToast.getTextOfLatestToast());
         click(noFix.findViewById(R.id.btn_sign));
         SignInActivity sign = Robolectric.buildActivity(SignInActivity.class, next(noFix)).setup().get();
+        ActivityController<SignInActivity> sc;
         click(sign.findViewById(R.id.btn_save));
         assertEquals("请先允许定位权限获取位置", ShadowToast.getTextOfLatestToast());
 
@@ -257,7 +265,8 @@ public class SignInTest extends AppTestCase {
         setFix();
         SignMapActivity signMap = openSignMap(main);
         click(signMap.findViewById(R.id.btn_sign));
-        sign = Robolectric.buildActivity(SignInActivity.class, next(signMap)).setup().get();
+        sc = Robolectric.buildActivity(SignInActivity.class, next(signMap)).setup();
+        sign = sc.get();
         assertEquals("深圳市南山区科技园路1号", text(sign, R.id.tv_location));
         click(sign.findViewById(R.id.btn_save));
         assertEquals("请先上传图片", ShadowToast.getTextOfLatestToast());
@@ -270,6 +279,7 @@ public class SignInTest extends AppTestCase {
             try (FileOutputStream o = new FileOutputStream(MediaStoreHost.scanned)) {
                 o.write(shot);
             }
+            if (round == 1) sign = sc.recreate().get(); // the screen is rebuilt while the camera is open
             shadowOf(sign).receiveResult(camera, Activity.RESULT_OK, null);
             idle();
             View cell = ((ViewGroup) sign.findViewById(R.id.gv_pic)).getChildAt(0);
@@ -278,6 +288,13 @@ public class SignInTest extends AppTestCase {
                 click(cell.findViewById(R.id.ib_delete));
                 click(sign.findViewById(R.id.btn_save));
                 assertEquals("请先上传图片", ShadowToast.getTextOfLatestToast());
+                // without storage the camera gets no output: its shot doesn't bring the deleted photo back
+                ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+                shadowOf(sign).receiveResult(pickPhoto(sign, R.id.addpic_bot_btn2), Activity.RESULT_OK, null);
+                idle();
+                assertEquals("未找到存储卡！", ShadowToast.getTextOfLatestToast());
+                assertEquals(View.GONE, ((ViewGroup) sign.findViewById(R.id.gv_pic)).getChildAt(0).findViewById(R.id.ib_delete).getVisibility());
+                ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             }
         }
         assertTrue(server.signs().isEmpty());
@@ -321,6 +338,12 @@ public class SignInTest extends AppTestCase {
         click(tabs.findViewById(R.id.btn_footmark));
         assertTrue(tabs.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TeamFootmarkFragment);
         assertEquals("团队足迹", text(tabs, R.id.layout_topbar_textview_title));
+        // the not-signed tab shows the grid, the signed tab the list again
+        View grid = tabs.findViewById(R.id.layout_grid), list = tabs.findViewById(R.id.new_sigin_list);
+        click(tabs.findViewById(R.id.layout_not_sigin));
+        assertEquals(View.VISIBLE + "|" + View.GONE, grid.getVisibility() + "|" + list.getVisibility());
+        click(tabs.findViewById(R.id.layout_sigin));
+        assertEquals(View.GONE + "|" + View.VISIBLE, grid.getVisibility() + "|" + list.getVisibility());
         click(tabs.findViewById(R.id.btn_signin));
         assertTrue(tabs.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SignInFragment);
         assertEquals("签到", text(tabs, R.id.layout_topbar_textview_title));
