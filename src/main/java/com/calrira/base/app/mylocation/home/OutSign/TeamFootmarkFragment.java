@@ -290,24 +290,23 @@ public class TeamFootmarkFragment extends BaseFragment implements AMap.OnMyLocat
                 NewSign newSign = mGson.fromJson(result, NewSign.class);
                 tvSignTimes.setText(newSign.getNewSigns());
                 LinkedList<Map<String, String>> data = newSign.getSigns();
-                // A load-more that returns no rows undoes the page increment, never going below 1,
-                // and clears the load-more flag.
+                // A load-more that returns no rows undoes the page increment, never going below 1.
                 if(isLoadMore&&(data==null||data.size()<=0)){
                     currentPage--;
                     if (currentPage <= 0) {
                         currentPage=1;
                     }
-                    isLoadMore=false;
                 }else {
                     // Rows are appended, not replaced. Any caller that wants a fresh list clears
                     // mArrayList before requesting. No list adds none.
                     if (data != null) {
                         mArrayList.addAll(data);
                     }
-                    isLoadMore=false;
                     mSiginAdapter.setmArrayList(mArrayList);
                     mSiginAdapter.notifyDataSetChanged();
                 }
+                // Every reply ends a load-more, so a later refresh or date is not taken for one.
+                isLoadMore=false;
 
                 break;
         }

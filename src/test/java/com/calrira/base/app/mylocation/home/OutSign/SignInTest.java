@@ -257,7 +257,6 @@ public class SignInTest extends AppTestCase {
         assertEquals("定位失败：获取不到定位", ShadowToast.getTextOfLatestToast());
         click(noFix.findViewById(R.id.btn_sign));
         SignInActivity sign = Robolectric.buildActivity(SignInActivity.class, next(noFix)).setup().get();
-        ActivityController<SignInActivity> sc;
         click(sign.findViewById(R.id.btn_save));
         assertEquals("请先允许定位权限获取位置", ShadowToast.getTextOfLatestToast());
 
@@ -265,7 +264,7 @@ public class SignInTest extends AppTestCase {
         setFix();
         SignMapActivity signMap = openSignMap(main);
         click(signMap.findViewById(R.id.btn_sign));
-        sc = Robolectric.buildActivity(SignInActivity.class, next(signMap)).setup();
+        ActivityController<SignInActivity> sc = Robolectric.buildActivity(SignInActivity.class, next(signMap)).setup();
         sign = sc.get();
         assertEquals("深圳市南山区科技园路1号", text(sign, R.id.tv_location));
         click(sign.findViewById(R.id.btn_save));
