@@ -208,7 +208,7 @@ public class MainActivity extends BaseAutoActivity implements MapFragment.OnFrag
             JPushInterface.resumePush(this);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)
@@ -279,12 +279,7 @@ public class MainActivity extends BaseAutoActivity implements MapFragment.OnFrag
     }
 
     private void initView() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DATE, -1);
-        String yesterday = (calendar.get(Calendar.MONTH) + 1) + "" + calendar.get(Calendar.DATE) + "";
         mTvYesterday.setText("昨天");
-        calendar.add(Calendar.DATE, -1);
-        String dby = (calendar.get(Calendar.MONTH) + 1) + "" + calendar.get(Calendar.DATE) + "";
         mTvDby.setText("前天");
     }
 
@@ -347,7 +342,6 @@ public class MainActivity extends BaseAutoActivity implements MapFragment.OnFrag
                 mLineYesterday.setVisibility(View.INVISIBLE);
                 mLineDby.setVisibility(View.INVISIBLE);
                 SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
-                String time = s.format(Calendar.getInstance().getTime());
                 mapFragment.setTrail(null, 1,null);
                 if(mapFragment != null){
                     if(MyApplication.sApp.getUserInfo().getLocationStatus()){
@@ -514,19 +508,19 @@ public class MainActivity extends BaseAutoActivity implements MapFragment.OnFrag
             case getTrail:
                 List<Map<String, String>> list = mGson.fromJson(result, new TypeToken<List<Map<String, String>>>() {
                 }.getType());
-                List<LatLng> llist = new LinkedList<>();
+                List<LatLng> latLngList = new LinkedList<>();
 
                 for (int i = 0; i < list.size(); i++) {
                     Double lat = Double.parseDouble(list.get(i).get("lat") + "");
                     Double lng = Double.parseDouble(list.get(i).get("lng") + "");
-                    llist.add(new LatLng(lat, lng));
+                    latLngList.add(new LatLng(lat, lng));
                 }
                 if (this.type == 1) {
-                    MyApplication.sApp.locationList = llist;
+                    MyApplication.sApp.locationList = latLngList;
                     mapFragment.setTrail(null, 1,null);
 
                 } else {
-                    mapFragment.setTrail(llist, 2,null);
+                    mapFragment.setTrail(latLngList, 2,null);
                 }
 
                 if (TextUtils.isEmpty(isUp)){
@@ -540,12 +534,12 @@ public class MainActivity extends BaseAutoActivity implements MapFragment.OnFrag
                 isUp = "";
                 versionInfo = mGson.fromJson(result, VersionBean.class);
 
-                int x = 0;
+                int newVersion = 0;
                 int localVersion = 0;
-                x = (int) Double.valueOf(versionInfo.getVerCode()).doubleValue();
+                newVersion = (int) Double.valueOf(versionInfo.getVerCode()).doubleValue();
                 localVersion = SDCardUtils.getVersionCode(this);
 
-                if (localVersion < x) {
+                if (localVersion < newVersion) {
                     updateVersion(upgradeFilepath);
                 }
 
@@ -695,27 +689,27 @@ public class MainActivity extends BaseAutoActivity implements MapFragment.OnFrag
 
     private String upgradeFilepath;// 下载文件路径
 
-    private boolean updateVersion(String downLoadUrl) {
+    private boolean updateVersion(String apkPath) {
         if (versionInfo == null) {
             return true;
         }
-        int x = 0;
+        int newVersion = 0;
         int localCode = 0;
         try {
-            x = (int) Double.valueOf(versionInfo.getVerCode()).doubleValue();
+            newVersion = (int) Double.valueOf(versionInfo.getVerCode()).doubleValue();
         } catch (Exception e) {
             e.printStackTrace();
             return true;
         }
-        int jfalge = 0;
+        int updateFlag = 0;
         try {
-            jfalge = Integer.parseInt(versionInfo.getUpdateFlag());
+            updateFlag = Integer.parseInt(versionInfo.getUpdateFlag());
         } catch (Exception e) {
             e.printStackTrace();
         }
         localCode = SDCardUtils.getVersionCode(this);
-        if (localCode < x) {
-            if (jfalge == 0) {
+        if (localCode < newVersion) {
+            if (updateFlag == 0) {
                 // 确认取消版本升级
                 dailogVersionAdvice();
             } else {
@@ -791,7 +785,7 @@ public class MainActivity extends BaseAutoActivity implements MapFragment.OnFrag
             @Override
             public void onConfirm() {
                 dialog.dismiss();
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     String upgradeFile = SDCardUtils.getSDCardPath() + "MYLOCATION";
                     File sdcardPathDir = new File(upgradeFile);
                     if (!sdcardPathDir.exists()) {
@@ -840,7 +834,7 @@ public class MainActivity extends BaseAutoActivity implements MapFragment.OnFrag
             @Override
             public void onConfirm() {
                 dialog.dismiss();
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     String upgradeFile = SDCardUtils.getSDCardPath() + "MYLOCATION";
                     File sdcardPathDir = new File(upgradeFile);
                     if (!sdcardPathDir.exists()) {
@@ -867,7 +861,7 @@ public class MainActivity extends BaseAutoActivity implements MapFragment.OnFrag
             @Override
             public void onCancle() {
                 dialog.dismiss();
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     String upgradeFile = SDCardUtils.getSDCardPath() + "MYLOCATION";
                     File sdcardPathDir = new File(upgradeFile);
                     if (!sdcardPathDir.exists()) {

@@ -87,7 +87,7 @@ public class SettingActivity extends BaseAutoActivity {
 	private Notification mNotification;
 	private String upgradeFilepath;
 	XXYYDialog dialog;
-	private String kkType;
+	private String locationSwitchState;
 	Intent intent;
 	PendingIntent pIntent;
 	public Receiver receiveBroadCast;
@@ -126,10 +126,10 @@ public class SettingActivity extends BaseAutoActivity {
 		filter.addAction("com.example.communication.RECEIVER");
 		registerReceiver(receiveBroadCast, filter);
 		if (MyApplication.sApp.getUserInfo().getLocationStatus()){
-			kkType = "1";
+			locationSwitchState = "1";
 			mSwitchCompat.setBackgroundResource(R.drawable.switch_on);
 		}else{
-			kkType = "0";
+			locationSwitchState = "0";
 			mSwitchCompat.setBackgroundResource(R.drawable.switch_off);
 		}
 		mTVName.setText("当前账号："+MyApplication.sApp.getUserInfo().getUserName());
@@ -147,14 +147,14 @@ public class SettingActivity extends BaseAutoActivity {
 	void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.switch_location_setting:
-				// Only kkType is flipped here. UserInfo and the switch image change in
+				// Only locationSwitchState is flipped here. UserInfo and the switch image change in
 				// requestCallBack once the server call succeeds.
-				if (kkType.equals("1")) {
-					kkType = "0";
+				if (locationSwitchState.equals("1")) {
+					locationSwitchState = "0";
 				} else {
-					kkType = "1";
+					locationSwitchState = "1";
 				}
-				getDateRequest(kkType);
+				getDateRequest(locationSwitchState);
 				break;
 			case R.id.btn_exit: {
 				// Clears the user, opens login, then closes every activity registered with
@@ -198,7 +198,7 @@ public class SettingActivity extends BaseAutoActivity {
 			case R.id.layout_change_3: {
 				// Below API 23 there are no runtime permissions, so the version check starts at
 				// once.
-				if (Build.VERSION.SDK_INT < 23) {//23 为6.0
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//23 为6.0
 					visionUp();
 				} else {
 					isPermissionsAllGranted();
@@ -271,10 +271,10 @@ public class SettingActivity extends BaseAutoActivity {
 		switch (type){
 			case setLocationState:
 				showToast(result);
-				if ("1".equals(kkType)){
+				if ("1".equals(locationSwitchState)){
 					MyApplication.sApp.getUserInfo().setLocationStatus(true);
 					mSwitchCompat.setBackgroundResource(R.drawable.switch_on);
-				}else if ("0".equals(kkType)){
+				}else if ("0".equals(locationSwitchState)){
 					mSwitchCompat.setBackgroundResource(R.drawable.switch_off);
 					MyApplication.sApp.getUserInfo().setLocationStatus(false);
 				}
@@ -282,7 +282,6 @@ public class SettingActivity extends BaseAutoActivity {
 				break;
 			case getVersionInfo:
 				versionInfo = mGson.fromJson(result, VersionBean.class);
-				String[] permissions = new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
 				String sd_path = SDCardUtils.getSDCardPath() + "MYLOCATION";
 				File file_path = new File(sd_path);
@@ -329,9 +328,9 @@ public class SettingActivity extends BaseAutoActivity {
 			// no bean, when verCode cannot be read, or when the version is not newer.
 			return true;
 		}
-		int oldversion;
+		int newversion;
 		try {
-			oldversion = (int) Double.valueOf(versionInfo.getVerCode()).doubleValue();
+			newversion = (int) Double.valueOf(versionInfo.getVerCode()).doubleValue();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			return true;
@@ -345,7 +344,7 @@ public class SettingActivity extends BaseAutoActivity {
 			e.printStackTrace();
 			updatemethod = 0;
 		}
-		if (SDCardUtils.getVersionCode(this) < oldversion) {
+		if (SDCardUtils.getVersionCode(this) < newversion) {
 			// 有新版本，则提示是否更新
 			if (updatemethod == 0) {
 				// 提议更新
@@ -477,7 +476,7 @@ public class SettingActivity extends BaseAutoActivity {
 		FileDownloader.getImpl().create(apkUrl)
 				.setPath(upgradefilepath).setListener(new FileDownloadListener() {
 			@Override
-			protected void pending(BaseDownloadTask baseDownloadTask, int i, int i1) {
+			protected void pending(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
 
 			}
 
@@ -522,7 +521,7 @@ public class SettingActivity extends BaseAutoActivity {
 			}
 
 			@Override
-			protected void paused(BaseDownloadTask baseDownloadTask, int i, int i1) {
+			protected void paused(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
 
 			}
 
@@ -630,15 +629,15 @@ public class SettingActivity extends BaseAutoActivity {
 	public class Receiver extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context content, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			// Only the value "1" turns the switch on; anything else, including a missing value,
 			// turns it off. The intent must carry extras. UserInfo is not updated here.
-			String lca = intent.getExtras().getString("type");
-			if ("1".equals(lca)){
-				kkType = "1";
+			String state = intent.getExtras().getString("type");
+			if ("1".equals(state)){
+				locationSwitchState = "1";
 				mSwitchCompat.setBackgroundResource(R.drawable.switch_on);
 			}else{
-				kkType = "0";
+				locationSwitchState = "0";
 				mSwitchCompat.setBackgroundResource(R.drawable.switch_off);
 			}
 		}
@@ -647,7 +646,7 @@ public class SettingActivity extends BaseAutoActivity {
 
 	@Override
 	public void requestFailed(String result, RequestType type) {
-		// The switch did not change: undo the flip made on the tap, so kkType matches the image.
-		if (type == RequestType.setLocationState) kkType = "1".equals(kkType) ? "0" : "1";
+		// The switch did not change: undo the flip made on the tap, so locationSwitchState matches the image.
+		if (type == RequestType.setLocationState) locationSwitchState = "1".equals(locationSwitchState) ? "0" : "1";
 	}
 }
