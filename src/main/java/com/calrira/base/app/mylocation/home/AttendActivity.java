@@ -48,7 +48,7 @@ public class AttendActivity extends BaseAutoActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sgin);
 		ButterKnife.bind(this);
-		replaceWithTeam();
+		replaceWithSgin();
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class AttendActivity extends BaseAutoActivity implements
 			onBackPressed();
 			break;
 		case R.id.layout_s_1:
-			replaceWithTeam();
+			replaceWithSgin();
 			imgS1.setImageResource(R.drawable.card_press);
 			imgS2.setImageResource(R.drawable.count);
 			tvS1.setTextColor(getResources().getColor(R.color.tx_bg));
@@ -82,7 +82,7 @@ public class AttendActivity extends BaseAutoActivity implements
 		}
 	}
 
-	private void replaceWithTeam() {
+	private void replaceWithSgin() {
 		final Fragment fragment = new SginFragment();
 		final FragmentTransaction ft = getSupportFragmentManager()
 				.beginTransaction();

@@ -134,13 +134,13 @@ public class AttendRecordAdapter extends BaseAdapter {
 			tvShow11.setVisibility(View.VISIBLE);
 			tvKong.setVisibility(View.VISIBLE);
 			String strState = "";
-			String str = "";
+			String dutyName = "";
 			if (listSearchLeft.get(position).getDutyType() != null
 					&& !listSearchLeft.get(position).getDutyType().equals("")) {
 				if ("1".equals(listSearchLeft.get(position).getDutyType())) {
-					str = "上班";
+					dutyName = "上班";
 				} else {
-					str = "下班";
+					dutyName = "下班";
 				}
 			}
 
@@ -215,7 +215,7 @@ public class AttendRecordAdapter extends BaseAdapter {
 
 			}
 
-			tvKqTime.setText(str + "时间" + listSearchLeft.get(position).getDutyTime());
+			tvKqTime.setText(dutyName + "时间" + listSearchLeft.get(position).getDutyTime());
 			btnShowKaStateResult.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -60,12 +60,12 @@ public class ProcessDownActivity extends BaseAutoActivity implements XListView.I
 
     private ProgressDialog mProgressDialog;
     private String attIDs, attNames;
-    private String upgradeFilepath;
+    private String downFilePath;
     private String downName;
     private String processUrl;
     private Handler handler = new Handler();
     private boolean stopThread = true;
-    private PopupWindow mPowChangeImg;
+    private PopupWindow mPopOpenFile;
     @Override
     @SuppressLint("NewApi")
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,11 +93,11 @@ public class ProcessDownActivity extends BaseAutoActivity implements XListView.I
         mDownProcessAdapter = new DownProcessAdapter(this);
 
         //附件信息的
-        String[] id = attIDs.split(",");
-        for (String anId : id) {
-            DownInfo DownInfo1 = new DownInfo();
-            DownInfo1.setAttIDs(anId);
-            itemList.add(DownInfo1);
+        String[] ids = attIDs.split(",");
+        for (String anId : ids) {
+            DownInfo downInfo = new DownInfo();
+            downInfo.setAttIDs(anId);
+            itemList.add(downInfo);
         }
         String[] names = attNames.split("\\*");
         for (int i = 0; i < names.length; i++) {
@@ -135,17 +135,17 @@ public class ProcessDownActivity extends BaseAutoActivity implements XListView.I
                 if (!mainFolder.exists()) {
                     mainFolder.mkdir();
                 }
-                File downAPK = new File(mainFolder + "/" + downName);
-                if (!isInsideFolder(mainFolder, downAPK)) {
+                File downFile = new File(mainFolder + "/" + downName);
+                if (!isInsideFolder(mainFolder, downFile)) {
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {
                         mProgressDialog.dismiss();
                     }
                     return;
                 }
-                upgradeFilepath = mainFolder + "/" + downName;
+                downFilePath = mainFolder + "/" + downName;
                 // 判断是否存在
-                if (downAPK.exists()) {
-                    downAPK.delete();
+                if (downFile.exists()) {
+                    downFile.delete();
                 }
 
                 downLoadApk();
@@ -184,10 +184,10 @@ public class ProcessDownActivity extends BaseAutoActivity implements XListView.I
     }
 
 
-    private void sendFile(String s) {
+    private void sendFile(String filePath) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         Uri uri;
-        File file = new File(s);
+        File file = new File(filePath);
         intent.setType("application/octet-stream");
         intent.putExtra(Intent.EXTRA_TITLE, downName);
         intent.putExtra(Intent.EXTRA_TEXT, "");
@@ -208,10 +208,10 @@ public class ProcessDownActivity extends BaseAutoActivity implements XListView.I
                         .openConnection();
                 connection.setReadTimeout(3000);
 
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream is = connection.getInputStream();
 
-                    fos = new FileOutputStream(new File(upgradeFilepath));
+                    fos = new FileOutputStream(new File(downFilePath));
 
                     byte[] buffer = new byte[1024];
                     int len = -1;
@@ -243,7 +243,7 @@ public class ProcessDownActivity extends BaseAutoActivity implements XListView.I
                 }
             }
             // 下载失败：删掉不完整的文件，关掉进度框并告诉用户
-            new File(upgradeFilepath).delete();
+            new File(downFilePath).delete();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -305,7 +305,7 @@ public class ProcessDownActivity extends BaseAutoActivity implements XListView.I
 
                             @Override
                             public void run() {
-                                showPopThImg();
+                                showPopOpenFile();
                             }
                         });
                     }
@@ -346,7 +346,7 @@ public class ProcessDownActivity extends BaseAutoActivity implements XListView.I
 
             switch (msg.what) {
                 case 1:
-                    showPopThImg();
+                    showPopOpenFile();
                     break;
             }
 
@@ -361,48 +361,48 @@ public class ProcessDownActivity extends BaseAutoActivity implements XListView.I
     };
 
     @SuppressLint("InflateParams") 
-    private void showPopThImg() {
+    private void showPopOpenFile() {
     	
-    	View parent = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_open_fuj, null);
+    	View parent = LayoutInflater.from(this).inflate(R.layout.layout_open_fuj, null);
         RelativeLayout RelativeFuj = (RelativeLayout)parent.findViewById(R.id.relative_fuj);
-        LinearLayout Prev = (LinearLayout)parent.findViewById(R.id.layout_btn_left);
-        LinearLayout Next = (LinearLayout)parent.findViewById(R.id.layout_btn_right);
-    	if (mPowChangeImg == null) {
-    		mPowChangeImg = new PopupWindow(this);
-        	mPowChangeImg.setBackgroundDrawable(new BitmapDrawable());
-        	mPowChangeImg.setTouchable(true);
-        	mPowChangeImg.setOutsideTouchable(true);
-        	mPowChangeImg.setContentView(parent);// 设置PopupWindow的View
-        	mPowChangeImg.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);// 设置PopupWindow弹出窗体的宽
-        	mPowChangeImg.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);// 设置PopupWindow弹出窗体的高
-        	mPowChangeImg.setAnimationStyle(R.style.MyDialog);// 设置PopupWindow弹出窗体动画效果
+        LinearLayout layoutOpen = (LinearLayout)parent.findViewById(R.id.layout_btn_left);
+        LinearLayout layoutSend = (LinearLayout)parent.findViewById(R.id.layout_btn_right);
+    	if (mPopOpenFile == null) {
+    		mPopOpenFile = new PopupWindow(this);
+        	mPopOpenFile.setBackgroundDrawable(new BitmapDrawable());
+        	mPopOpenFile.setTouchable(true);
+        	mPopOpenFile.setOutsideTouchable(true);
+        	mPopOpenFile.setContentView(parent);// 设置PopupWindow的View
+        	mPopOpenFile.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);// 设置PopupWindow弹出窗体的宽
+        	mPopOpenFile.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);// 设置PopupWindow弹出窗体的高
+        	mPopOpenFile.setAnimationStyle(R.style.MyDialog);// 设置PopupWindow弹出窗体动画效果
 		}
-    	mPowChangeImg.showAtLocation(mRelativeLayout, Gravity.BOTTOM, 0, 0);
-        mPowChangeImg.update();
-        Prev.setOnClickListener(new View.OnClickListener() {
+    	mPopOpenFile.showAtLocation(mRelativeLayout, Gravity.BOTTOM, 0, 0);
+        mPopOpenFile.update();
+        layoutOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    IntentBuilder.viewFile(ProcessDownActivity.this, upgradeFilepath);
+                    IntentBuilder.viewFile(ProcessDownActivity.this, downFilePath);
                 } catch (ActivityNotFoundException e) {
                     Log.e("fffff", "fail to view file: " + e.toString());
                 }
             }
         });
-        Next.setOnClickListener(new View.OnClickListener() {
+        layoutSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPowChangeImg.dismiss();
-                sendFile(upgradeFilepath);
+                mPopOpenFile.dismiss();
+                sendFile(downFilePath);
             }
         });
         RelativeFuj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPowChangeImg.dismiss();
+                mPopOpenFile.dismiss();
             }
         });
-        if (mPowChangeImg.isShowing()) {
+        if (mPopOpenFile.isShowing()) {
         	stopThread = true;
 		}
 

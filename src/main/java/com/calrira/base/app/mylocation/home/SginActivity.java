@@ -72,7 +72,7 @@ public class SginActivity extends BaseAutoActivity {
 	String ssID;
 	private String address;
 	private String isSgin;
-	private String wifiInf1o;
+	private String wifiName;
 	private String wifiMac;
 	private String mStrWifiMac;
 	private String isType;
@@ -100,7 +100,7 @@ public class SginActivity extends BaseAutoActivity {
 		// defaults to "0", which is wifi-only.
 		registerType = getIntent().getExtras().getString("registerType","");
 		isSgin = getIntent().getExtras().getString("isSgin","0");
-		wifiInf1o = getIntent().getExtras().getString("wifiInfo","");
+		wifiName = getIntent().getExtras().getString("wifiInfo","");
 		wifiMac = getIntent().getExtras().getString("wifiMac","");
 		mFlag = getIntent().getExtras().getString("mFlag","");
 		mProgressDialog = new ProgressDialog(this);
@@ -115,8 +115,8 @@ public class SginActivity extends BaseAutoActivity {
 		}
 		//0.仅wifi打卡 1.wifi不正确时定位 2.直接定位
 		if("0".equals(isSgin)){//仅wifi打卡
-			boolean isNetWorkCon = CommonTools.isWifiEnabled(this);
-			if(isNetWorkCon){
+			boolean wifiEnabled = CommonTools.isWifiEnabled(this);
+			if(wifiEnabled){
 				WifiManager mWifiManager = ((WifiManager)getApplicationContext().getSystemService(WIFI_SERVICE));
 				WifiInfo wifiInfo = mWifiManager.getConnectionInfo();
 				// Android reports the SSID wrapped in quotes, so they are stripped before
@@ -125,7 +125,7 @@ public class SginActivity extends BaseAutoActivity {
 				mStrWifiMac = wifiInfo.getBSSID();
 				// Both SSID and MAC must match, and an empty expected SSID never matches. On a
 				// miss in this mode isType stays null, so the sign button does nothing.
-				if(!TextUtils.isEmpty(wifiInf1o) && wifiInf1o.equals(ssID) && wifiMac.equals(mStrWifiMac)){
+				if(!TextUtils.isEmpty(wifiName) && wifiName.equals(ssID) && wifiMac.equals(mStrWifiMac)){
 					isType = "1";
 					mTvAddress.setText("wifi打卡："+ssID);
 				}else{
@@ -135,13 +135,13 @@ public class SginActivity extends BaseAutoActivity {
 				mTvAddress.setText("wifi打卡：请连接打卡wifi");
 			}
 		}else if("1".equals(isSgin)){//判断wifi是否正确
-			boolean isNetWorkCon = CommonTools.isWifiEnabled(this);
-			if(isNetWorkCon){
+			boolean wifiEnabled = CommonTools.isWifiEnabled(this);
+			if(wifiEnabled){
 				WifiManager mWifiManager = ((WifiManager)getApplicationContext().getSystemService(WIFI_SERVICE));
 				WifiInfo wifiInfo = mWifiManager.getConnectionInfo();
 				ssID = wifiInfo.getSSID().replace("\"", "");
 				mStrWifiMac = wifiInfo.getBSSID();
-				if(!TextUtils.isEmpty(wifiInf1o) && wifiInf1o.equals(ssID) && wifiMac.equals(mStrWifiMac)){
+				if(!TextUtils.isEmpty(wifiName) && wifiName.equals(ssID) && wifiMac.equals(mStrWifiMac)){
 					isType = "1";
 					mTvAddress.setText("wifi打卡："+ssID);
 				}else{
@@ -335,7 +335,7 @@ public class SginActivity extends BaseAutoActivity {
 					ssID = wifiInfo.getSSID().replace("\"", "");
 					mStrWifiMac = wifiInfo.getBSSID();
 					if("0".equals(isSgin) || "1".equals(isSgin)){
-						if(!TextUtils.isEmpty(wifiInf1o) && wifiInf1o.equals(ssID) && wifiMac.equals(mStrWifiMac)){
+						if(!TextUtils.isEmpty(wifiName) && wifiName.equals(ssID) && wifiMac.equals(mStrWifiMac)){
 							isType = "1";
 							mTvAddress.setText("wifi打卡："+ssID);
 						}else if("0".equals(isSgin)){//仅wifi打卡

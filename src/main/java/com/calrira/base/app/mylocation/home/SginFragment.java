@@ -66,10 +66,6 @@ public class SginFragment extends BaseFragment
     // The footer is hidden because load-more only stops the list's loading state and fetches
     // nothing.
     listSgin.mFooterView.setVisibility(View.GONE);
-    final Calendar c = Calendar.getInstance();
-    int mYear = c.get(Calendar.YEAR); //获取当前年份
-    int mMonth = c.get(Calendar.MONTH) + 1;//获取当前月份
-    int mDay = c.get(Calendar.DAY_OF_MONTH);//获取当前月份的日期号码
     SimpleDateFormat simpleformat = new SimpleDateFormat("yyyy-MM-dd");
     mTvTime.setText(simpleformat.format(new Date()).toString());
     mRecordAdapter.notifyDataSetChanged();
@@ -78,31 +74,30 @@ public class SginFragment extends BaseFragment
     mRecordAdapter.setmOnClickStateClick(new AttendRecordAdapter.OnClickStateClick() {
       // A tap acts only when the shown date is today and the row's sign result is "0". In every
       // other case it returns without doing anything.
-      @Override public void OnClickState(int position, final String State) {
-        SimpleDateFormat format3 = new SimpleDateFormat("yyyy-MM-dd");
+      @Override public void OnClickState(int position, final String dutyType) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // mTvTime uses the same yyyy-MM-dd pattern, so this string compare is a same-day check.
         // After another day is picked in the date dialog, taps are ignored.
-        if (!mTvTime.getText().toString().equals(format3.format(new Date()).toString())) {
+        if (!mTvTime.getText().toString().equals(dateFormat.format(new Date()).toString())) {
           return;
         } else {
           final AttendInfo mAttendInfo = mRecordAdapter.listSearchLeft.get(position);
           if (!"0".equals(mRecordAdapter.listSearchLeft.get(position).getSignResult())) {
             return;
           } else {
-            // State "1" skips the time check and signs straight away. Any other state first
+            // dutyType "1" skips the time check and signs straight away. Any other state first
             // compares the duty time with the current time.
-            if (!State.equals("1")) {
+            if (!dutyType.equals("1")) {
               String time = mRecordAdapter.listSearchLeft.get(position).getDutyTime();
               try {
                 // Both values are parsed with only hours, minutes and seconds, so they share one
                 // base day and compare by time of day alone. For example, duty "18:00:00" at
-                // 17:30:00 gives date4 > date3, so the early-leave confirmation is shown.
+                // 17:30:00 gives dutyDate > nowDate, so the early-leave confirmation is shown.
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
                 try {
-                  Date date2 = format.parse(time);
-                  Date date3 = format.parse(format.format(new Date()));
-                  Date date4 = date2;
-                  if (date4.getTime() > date3.getTime()) {
+                  Date dutyDate = format.parse(time);
+                  Date nowDate = format.parse(format.format(new Date()));
+                  if (dutyDate.getTime() > nowDate.getTime()) {
                     final XXYYDialog dialog =
                         new XXYYDialog(getActivity(), XXYYDialog.DialogType.TWO_BUTTON);
                     dialog.setText(getResources().getString(R.string.confirm),
@@ -238,10 +233,10 @@ public class SginFragment extends BaseFragment
                   public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                     // DatePicker months are 0-based, so 1 is added. Month and day are padded to
                     // two digits to match yyyy-MM-dd; for example month 2, day 5 gives "-03-05".
-                    String sFinishTime =
+                    String selectedDate =
                         year + "-" + ((month + 1) < 10 ? "0" + (month + 1) : (month + 1)) + "-"
                             + (day < 10 ? "0" + day : day) + "";
-                    mTvTime.setText(sFinishTime);
+                    mTvTime.setText(selectedDate);
                     getDateRequest(mTvTime.getText().toString());
                   }
                 }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
