@@ -265,10 +265,9 @@ public class FootmarkActivity extends BaseAutoActivity {
                         FootmarkBean mapBean = bean.get(i);
                         LinkedList<Map<String, String>> singData = mapBean.getSingData();
                         if(singData != null && singData.size() > 0){
-                            Map<String, String> stringStringMap = bean.get(i).getSingData().get(0);
                             // This is the map held inside the bean, so the puts below write into
                             // it directly.
-                            map = stringStringMap;
+                            map = bean.get(i).getSingData().get(0);
                         }
                         map.put("userId", mapBean.getUserId());
                         map.put("signTimes", mapBean.getSignTimes());

@@ -145,7 +145,7 @@ public class SignInActivity extends BaseAutoActivity {
             public void onAddClickListener(View v, int position) {
                 // From API 23, camera and storage are runtime permissions. If either is missing,
                 // the picker opens from onRequestPermissionsResult instead.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(SignInActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
                             ContextCompat.checkSelfPermission(SignInActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(SignInActivity.this,
@@ -346,14 +346,14 @@ public class SignInActivity extends BaseAutoActivity {
         // file.
         String timeStamp = simpleDateFormat.format(new Date()) + ".jpg";
 
-        File imageFile = new File(Environment.getExternalStorageDirectory().getPath() + "/qdcc");
+        File imageDir = new File(Environment.getExternalStorageDirectory().getPath() + "/qdcc");
 
-        if (!imageFile.exists()) {
-            imageFile.mkdirs();
+        if (!imageDir.exists()) {
+            imageDir.mkdirs();
         }
 
-        imagePath = imageFile + "/" + timeStamp;
-        imageUri = Uri.fromFile(new File(imageFile, timeStamp));
+        imagePath = imageDir + "/" + timeStamp;
+        imageUri = Uri.fromFile(new File(imageDir, timeStamp));
         return imageUri;
     }
 

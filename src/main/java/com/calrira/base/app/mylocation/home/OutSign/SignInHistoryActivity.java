@@ -102,12 +102,12 @@ public class SignInHistoryActivity extends BaseAutoActivity implements
 		mMapView.onCreate(savedInstanceState);
 		initMap();
 		initView();
-		String stringExtra = getIntent().getStringExtra("name");
+		String name = getIntent().getStringExtra("name");
 		// Shows the first character as an initial; an empty name leaves the initial untouched.
-		if (stringExtra.length() > 0) {
-			mTvFirstname.setText(stringExtra.substring(0, 1));
+		if (name.length() > 0) {
+			mTvFirstname.setText(name.substring(0, 1));
 		}
-		mTvName.setText(stringExtra);
+		mTvName.setText(name);
 		// The month text is also the "signDate" request value, so its format is the request
 		// format.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
@@ -215,7 +215,7 @@ public class SignInHistoryActivity extends BaseAutoActivity implements
 		UiSettings uiSettings = aMap.getUiSettings();
 		uiSettings.setZoomControlsEnabled(false);
 		uiSettings.setMyLocationButtonEnabled(false);
-		CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo((float) 15.1);
+		CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(15.1f);
 		aMap.moveCamera(cameraUpdate);
 		// The my-location layer is turned on, and the style below decides how it is drawn.
 		aMap.setMyLocationEnabled(true);
@@ -255,7 +255,7 @@ public class SignInHistoryActivity extends BaseAutoActivity implements
 	public void onMyLocationChange(Location location) {
 		// Each location fix resets the zoom to 15.1, undoing any zoom the user made.
 		if (location != null) {
-			CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo((float) 15.1);
+			CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(15.1f);
 			aMap.moveCamera(cameraUpdate);
 		}
 	}

@@ -446,8 +446,8 @@ public class TeamFootmarkFragment extends BaseFragment implements AMap.OnMyLocat
                 // Integer.valueOf throws.
                 String str = year + (Integer.valueOf(month.replace("月", "")) < 10 ? "0" + month : month)
                         + (Integer.valueOf(day.replace("日", "")) < 10 ? "0" + day : day);
-                String str1 = str.replace("年", "-").replace("月", "-").replace("日", "");
-                mTv_Time.setText(str1);
+                String date = str.replace("年", "-").replace("月", "-").replace("日", "");
+                mTv_Time.setText(date);
                 // A new date empties the list and fetches rows for that date from page one.
                 mArrayList.clear();
                 currentPage = 1;
