@@ -35,7 +35,6 @@ public class PhotoGridViewAdapter extends BaseAdapter {
         int numColumns = 4;        //列数
         int horizontalSpace = 20;    //水平空隙
         int screenWidth = ScreenUtils.getScreenWidth(context);
-        ScreenUtils.getScreenHeight(context);
         // Square cells across 4 columns with 3 gaps. A 1080 px screen gives (1080 - 3*20) / 4 =
         // 255 px wide and high.
         width = (screenWidth - (numColumns - 1) * horizontalSpace) / numColumns;

@@ -71,7 +71,6 @@ public class SiginBottomAdapter extends BaseAdapter{
     	 // setting a click listener.
     	 if(position>=0&&position<mArrayList.size()){
     		 Map<String,String> map=mArrayList.get(position);
-    		 mArrayList.get(position);
     		 TextView tvFirstname=ViewHolder.get(convertView, R.id.tv_firstname);
     		 TextView tvName=ViewHolder.get(convertView, R.id.tv_name);
     		 TextView tvSigin04=ViewHolder.get(convertView, R.id.tv_sigin_04);
@@ -80,7 +79,7 @@ public class SiginBottomAdapter extends BaseAdapter{
     		 // The first character of the name is the avatar initial. "Wang" gives "W", and a null
     		 // or empty name gives none.
     		 if(map.get("userName")!=null&&map.get("userName").length()>0)
-    			 tvFirstname.setText(map.get("userName").substring(0,1)+"");
+    			 tvFirstname.setText(map.get("userName").substring(0,1));
     		 else
     			 tvFirstname.setText("");
     		 

@@ -128,8 +128,8 @@ public class SignInHistoryAdapter extends BaseAdapter {
     public int getPositionForSection(String section) {
         for (int i = 0; i < getCount(); i++) {
             Map<String, String> map = dataList.get(i);
-            String sortStr = map.get("date");
-            if (sortStr.equals(section)) {
+            String date = map.get("date");
+            if (date.equals(section)) {
                 return i;
             }
         }

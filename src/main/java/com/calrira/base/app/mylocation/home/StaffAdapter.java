@@ -28,7 +28,7 @@ public class StaffAdapter extends BaseAdapter {
    * Holds one selected flag per row, at the same index as mArrayList. A true flag paints the
    * circle yellow.
    */
-  private List<Boolean> temp;
+  private List<Boolean> selectedFlags;
   public interface IonMyItemClickListener {
     void onMyItemClick(int postion);
   }
@@ -42,7 +42,7 @@ public class StaffAdapter extends BaseAdapter {
   public StaffAdapter(Context context) {
     this.context = context;
     mArrayList = new ArrayList<>();
-    temp = new LinkedList<>();
+    selectedFlags = new LinkedList<>();
   }
 
   public List<Map<String, String>> getmArrayList() {
@@ -54,9 +54,9 @@ public class StaffAdapter extends BaseAdapter {
    */
   public void setmArrayList(List<Map<String, String>> mArrayList) {
     this.mArrayList = mArrayList;
-    temp.clear();
+    selectedFlags.clear();
     for (int i = 0; i < mArrayList.size(); i++) {
-      temp.add(false);
+      selectedFlags.add(false);
     }
   }
 
@@ -90,7 +90,7 @@ public class StaffAdapter extends BaseAdapter {
     // The circle shows the first character of the name. A null or empty name throws here.
     holder.name.setText(mArrayList.get(position).get("name").substring(0, 1));
     holder.tvAllName.setText(mArrayList.get(position).get("name"));
-    if (temp.get(position)) {
+    if (selectedFlags.get(position)) {
       holder.name.setBackgroundResource(R.drawable.shape_circle_yellow);
     } else {
       holder.name.setBackgroundResource(R.drawable.shape_circle_gray);

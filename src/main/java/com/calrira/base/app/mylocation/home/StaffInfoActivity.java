@@ -132,14 +132,14 @@ public class StaffInfoActivity extends BaseAutoActivity {
         if (!TextUtils.isEmpty(mTvMobile.getText().toString())) {
           // ACTION_CALL dials directly and needs CALL_PHONE. Without that permission the tap is
           // ignored and no permission request is made.
-          Intent intent2 = new Intent(Intent.ACTION_CALL,
+          Intent intent = new Intent(Intent.ACTION_CALL,
               Uri.parse("tel:" + mTvMobile.getText().toString().trim()));
           //没有拨号权限时不拨打
           if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
               != PackageManager.PERMISSION_GRANTED) {
             return;
           }
-          startActivity(intent2);
+          startActivity(intent);
         }
         break;
       case R.id.layout_tel:

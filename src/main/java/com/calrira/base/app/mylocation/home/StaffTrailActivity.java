@@ -187,9 +187,9 @@ public class StaffTrailActivity extends BaseAutoActivity implements TrailFragmen
         }
         break;
       case getTrail:
-        List<Map<String, String>> list1 = mGson.fromJson(result,
+        List<Map<String, String>> trailPoints = mGson.fromJson(result,
             new TypeToken<List<Map<String, String>>>() {}.getType());
-        if (list1 == null || list1.size() == 0) {
+        if (trailPoints == null || trailPoints.size() == 0) {
           showToast("暂无轨迹");
           // Clears the map so that an earlier person's or day's trail does not stay on screen.
           mapFragment.reset();
@@ -197,9 +197,9 @@ public class StaffTrailActivity extends BaseAutoActivity implements TrailFragmen
           // Points keep the server's order. Each entry needs "lat" and "lng" as decimal strings,
           // otherwise parseDouble throws.
           List<LatLng> trail = new LinkedList<>();
-          for (int i = 0; i < list1.size(); i++) {
-            Double latitude = Double.parseDouble(list1.get(i).get("lat"));
-            Double longitude = Double.parseDouble(list1.get(i).get("lng"));
+          for (int i = 0; i < trailPoints.size(); i++) {
+            Double latitude = Double.parseDouble(trailPoints.get(i).get("lat"));
+            Double longitude = Double.parseDouble(trailPoints.get(i).get("lng"));
             trail.add(new LatLng(latitude, longitude));
           }
           mapFragment.setTrail(trail);
@@ -294,8 +294,8 @@ public class StaffTrailActivity extends BaseAutoActivity implements TrailFragmen
         // Two days back, with the same rollover as above.
         calendar.add(Calendar.DAY_OF_MONTH, -2);
         Date date = calendar.getTime();
-        String dbyterday = df.format(date);
-        sendTrailRequest(id, dbyterday);
+        String dayBeforeYesterday = df.format(date);
+        sendTrailRequest(id, dayBeforeYesterday);
         if (mPopup.isShowing()) {
           mPopup.dismiss();
         }
